@@ -1,0 +1,8 @@
+package com.beldevo.configure;
+
+/**
+ * Empty holder class.
+ */
+public class DVR3Info
+{
+}

@@ -1,0 +1,21 @@
+package com.beldevo.network;
+
+class DVR4_TVT_LOG_EXT_SHELTER 
+{
+	public short cameraNum;
+	public short relayNum;
+	public byte[] snapCH;
+	public byte[] recordCH;
+	public byte[] uploadVideoCH;
+	public byte[] toAlarmOut;
+	
+	
+	DVR4_TVT_LOG_EXT_SHELTER()
+	{
+		snapCH = new byte[32];
+		recordCH = new byte[32];
+		uploadVideoCH = new byte[32];
+		toAlarmOut = new byte[16];
+	}
+	
+}
