@@ -111,10 +111,7 @@ public class Main extends Activity {
 		SharedPreferences MyPreferences = getSharedPreferences(
 				getResources().getString(R.string.app_name),
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = MyPreferences.edit();
-		editor.putString("FirstEnterApp",
-				"false");
-		editor.commit();
+		GlobalUnit.CancelFirstEnterApp(MyPreferences);
 	}
 
 	private static final String LOG_PATH = "error_log";

@@ -822,23 +822,6 @@ public class PlayBackListView  extends Activity implements ServerInterface, Logi
 			}
 		}
 	}
-	void searchRecord(String strFilePath) {
-		File dir = new File(strFilePath);
-		File[] files = dir.listFiles();
-		if (files != null) {
-			for (int i = 0; i < files.length; i++) {
-				if (files[i].isDirectory()){
-					searchRecord(files[i].getAbsolutePath());
-				}else{
-					String strFileName = files[i].getAbsolutePath();
-					if (strFileName.indexOf(".avi") != -1) {
-						GlobalUnit.m_RecordList.add(strFileName);
-					}
-				}
-			}
-		}
-	}
-	
 	class ItemClickListener implements AdapterView.OnItemClickListener {
 		public void onItemClick(AdapterView<?> arg0,// The AdapterView where the
 													// click happened
@@ -849,10 +832,10 @@ public class PlayBackListView  extends Activity implements ServerInterface, Logi
 			m_iReSelIndex = arg2;
 			m_iCHSelIndex = arg2;
 			GlobalUnit.m_RecordList.clear();
-			searchRecord(GlobalUnit.m_SdcardPath + "/" + "SuperCamData" + "/"
+			GlobalUnit.searchRecord(GlobalUnit.m_SdcardPath + "/" + "SuperCamData" + "/"
 					+ m_DeviceItem.m_strMac + "/"
 					+ (String) m_CHList.elementAt(m_iReSelIndex));// 获取所有录像文件
-			searchRecord(GlobalUnit.PATH + "/" + "SuperCamData" + "/"
+			GlobalUnit.searchRecord(GlobalUnit.PATH + "/" + "SuperCamData" + "/"
 					+ m_DeviceItem.m_strMac + "/"
 					+ (String) m_CHList.elementAt(m_iReSelIndex));// 获取所有录像文件
 			GlobalUnit.sortRecordList();
