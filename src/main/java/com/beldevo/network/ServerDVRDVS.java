@@ -1,5 +1,6 @@
 package com.beldevo.network;
 
+import com.beldevo.server.BITMAPINFOHEADER;
 import com.beldevo.server.ServerTool;
 
 import java.io.IOException;

@@ -24,6 +24,8 @@ class ServerListItem
 	 */
 	public int[]   m_iFavoriteChannels	= new int[64];	// 收藏的通道数记录
 	public boolean m_bLoginDevice		= false;		// 是否已经登陆上设备
+	public String m_LocalAddress		= null;			// 局域网地址
+	public boolean m_bRadar				= false;		// 是否由局域网搜索添加
 
 	/**
 	 * Leaves the play counters, favorites and the m_bLoginDevice field as they are.

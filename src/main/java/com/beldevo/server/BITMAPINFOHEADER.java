@@ -1,5 +1,6 @@
 package com.beldevo.server;
 
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 
@@ -23,6 +24,13 @@ public class BITMAPINFOHEADER
 	public int biClrUsed;	//已用颜色索引数，0
 	public int biClrImportant;	//重要颜色索引数，0
 	
+/**
+ * The same 40 bytes read from data, after skipping its first iReadBefore bytes.
+ */
+public static BITMAPINFOHEADER deserialize(byte[] data,int iReadBefore) throws IOException{
+		return deserialize(new DataInputStream(new ByteArrayInputStream(data)), iReadBefore);
+	}
+
 /**
  * Reads a 40-byte little-endian BMP info header starting iReadBefore bytes past the current
  * position, then resets the stream, so the caller's position is unchanged.
