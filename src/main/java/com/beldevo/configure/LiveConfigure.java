@@ -55,7 +55,7 @@ public class LiveConfigure extends BaseConfigure
 		m_iHeightDensity = m_iViewHeight/800.0f;
 
 	
-		List<Integer> pConfigureList = new ArrayList<Integer>();
+		ArrayList<Integer> pConfigureList = new ArrayList<Integer>();
 		
 		// Channel name length limit; camera names and show flags are queried once it arrives
 		pConfigureList.add(0xfc04);
@@ -170,7 +170,7 @@ public class LiveConfigure extends BaseConfigure
 	
 	private void QueryConfigureItem(boolean bDefault)
 	{
-		List<Integer> pConfigureList = new ArrayList<Integer>();
+		ArrayList<Integer> pConfigureList = new ArrayList<Integer>();
 		
 		pConfigureList.add(0x0201);
 		pConfigureList.add(0x0202);

@@ -291,10 +291,10 @@ public class PTZConfigure extends BaseConfigure
 				CruisePreview();
 				break;
 			case PTZ_CRUISE_OPERATION_SAVE:
-				CruiseItemSave();
+				SaveCruiseSet();
 				break;
 			case PTZ_CRUISE_OPERATION_CANCEL:
-				CruiseItemCancel();
+				CancelCruiseSet();
 				break;
 			default:
 				break;

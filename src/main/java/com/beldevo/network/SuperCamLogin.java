@@ -612,6 +612,12 @@ public class SuperCamLogin extends Activity implements ServerInterface,
 								- iDefaultLeft, iTitleHeight - iRelativeWidth
 								- iDefaultTop));
 
+		GlobalUnit.getTextView(this, R.drawable.code, "", Color.WHITE,
+				GlobalUnit.m_NomalTextSize, Gravity.CENTER, CameraClick,
+				layoutBtn, new LayoutParams(iRelativeWidth, iRelativeWidth,
+						iDefaultLeft, iTitleHeight - iRelativeWidth
+								- iDefaultTop));
+
 		m_pServerView.setOnTouchListener(m_iLoginUIClick);
 		m_pNameView.setOnTouchListener(m_iLoginUIClick);
 		m_pPassView.setOnTouchListener(m_iLoginUIClick);
