@@ -10,6 +10,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import org.apache.http.util.EntityUtils;
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
@@ -120,6 +121,7 @@ public class HttpEngine
 					iGet1.addHeader("Authorization", iAuthorization);						
 					m_iNC++;						
 					
+					EntityUtils.consume(httpResponse.getEntity());
 					httpResponse = iDefault.execute(iGet1);	
 					iResponse = httpResponse.getStatusLine().getStatusCode();					
 					if(iResponse == 200)

@@ -877,7 +877,7 @@ public class ServerBase
     {
     }
 
-    void addFrame(int ichannel, byte[] data, int iLen, long lTime, boolean akeyFrame, int iWidth, int iHeight,
+    synchronized void addFrame(int ichannel, byte[] data, int iLen, long lTime, boolean akeyFrame, int iWidth, int iHeight,
             long lRelativeTime,  ServerBase acameraSupport, int iFrameIndex, int iStreamID)
     {
         if(m_FrameList != null && !m_bNotReceviceFrame &&  (m_FramePlaying || GlobalUnit.m_bPlaybackView))
@@ -992,11 +992,15 @@ public class ServerBase
                         try
                         {
                             // display frame
-                            if (m_FrameList == null || m_FrameList.size() <= 0)
-                                continue;
+                            Frame tmp;
+                            synchronized (ServerBase.this)
+                            {
+                                if (m_FrameList == null || m_FrameList.size() <= 0)
+                                    continue;
 
-                            Frame tmp = (Frame) m_FrameList.get(0);
-                            m_FrameList.remove(0);
+                                tmp = (Frame) m_FrameList.get(0);
+                                m_FrameList.remove(0);
+                            }
 
                             if (tmp != null && m_Notify != null)
                             {
@@ -1018,7 +1022,7 @@ public class ServerBase
         m_FrameThread.start();
     }
     
-    public void clearFrame(int iChannel)
+    public synchronized void clearFrame(int iChannel)
     {
         if (m_FrameList != null && m_FrameList.size() > 0)
         {
@@ -1035,7 +1039,7 @@ public class ServerBase
         }
     }
     
-    public void clearFrame()
+    public synchronized void clearFrame()
     {
         if (m_FrameList != null)
             m_FrameList.clear();
