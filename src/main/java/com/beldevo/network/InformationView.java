@@ -609,46 +609,46 @@ public class InformationView extends Activity implements ServerInterface, Scroll
 		
 		InformationItem iGeneralItem = new InformationItem();
 		iGeneralItem.m_strName = getResources().getString(R.string.Information_DVR4_Network_Status);
-		iGeneralItem.m_strContent = (m_iDVR4NetworkInfo.ethernet[m_iDVR4NetworkInfo.ethNum].nicStatus == 1) ? 
+		iGeneralItem.m_strContent = (m_iDVR4NetworkInfo.ethernet[0].nicStatus == 1) ? 
 				getResources().getString(R.string.Information_DVR4_Network_Status_Disconnect):
 					getResources().getString(R.string.Information_DVR4_Network_Status_Connect);
 		iGeneralList.add(iGeneralItem);
 		
-		int bIPV4Enable = m_iDVR4NetworkInfo.ethernet[m_iDVR4NetworkInfo.ethNum].IPv4.enable;
+		int bIPV4Enable = m_iDVR4NetworkInfo.ethernet[0].IPv4.enable;
 		
 		InformationItem iGeneralItem1 = new InformationItem();
 		iGeneralItem1.m_strName = getResources().getString(R.string.Information_DVR4_Network_IP);
 		iGeneralItem1.m_strContent = (bIPV4Enable == 1) ? 
-				new String(m_iDVR4NetworkInfo.ethernet[m_iDVR4NetworkInfo.ethNum].IPv4.IP):
-					new String(m_iDVR4NetworkInfo.ethernet[m_iDVR4NetworkInfo.ethNum].IPv6.IP);
+				new String(m_iDVR4NetworkInfo.ethernet[0].IPv4.IP):
+					new String(m_iDVR4NetworkInfo.ethernet[0].IPv6.IP);
 		iGeneralList.add(iGeneralItem1);
 		
 		InformationItem iGeneralItem2 = new InformationItem();
 		iGeneralItem2.m_strName = getResources().getString(R.string.Information_DVR4_Network_SubnetMask);
 		iGeneralItem2.m_strContent = (bIPV4Enable == 1) ? 
-				new String(m_iDVR4NetworkInfo.ethernet[m_iDVR4NetworkInfo.ethNum].IPv4.subnetMask):
-					String.valueOf(m_iDVR4NetworkInfo.ethernet[m_iDVR4NetworkInfo.ethNum].IPv6.subnetMask);
+				new String(m_iDVR4NetworkInfo.ethernet[0].IPv4.subnetMask):
+					String.valueOf(m_iDVR4NetworkInfo.ethernet[0].IPv6.subnetMask);
 		iGeneralList.add(iGeneralItem2);
 		
 		InformationItem iGeneralItem3 = new InformationItem();
 		iGeneralItem3.m_strName = getResources().getString(R.string.Information_DVR4_Network_Gateway);
 		iGeneralItem3.m_strContent = (bIPV4Enable == 1) ? 
-				new String(m_iDVR4NetworkInfo.ethernet[m_iDVR4NetworkInfo.ethNum].IPv4.gateway):
-					String.valueOf(m_iDVR4NetworkInfo.ethernet[m_iDVR4NetworkInfo.ethNum].IPv6.gateway);
+				new String(m_iDVR4NetworkInfo.ethernet[0].IPv4.gateway):
+					new String(m_iDVR4NetworkInfo.ethernet[0].IPv6.gateway);
 		iGeneralList.add(iGeneralItem3);
 		
 		InformationItem iGeneralItem4 = new InformationItem();
 		iGeneralItem4.m_strName = getResources().getString(R.string.Information_DVR4_Network_1st_DNS);
 		iGeneralItem4.m_strContent = (bIPV4Enable == 1) ? 
-				new String(m_iDVR4NetworkInfo.ethernet[m_iDVR4NetworkInfo.ethNum].IPv4.preferredDNS):
-					String.valueOf(m_iDVR4NetworkInfo.ethernet[m_iDVR4NetworkInfo.ethNum].IPv6.preferredDNS);
+				new String(m_iDVR4NetworkInfo.ethernet[0].IPv4.preferredDNS):
+					new String(m_iDVR4NetworkInfo.ethernet[0].IPv6.preferredDNS);
 		iGeneralList.add(iGeneralItem4);
 		
 		InformationItem iGeneralItem5 = new InformationItem();
 		iGeneralItem5.m_strName = getResources().getString(R.string.Information_DVR4_Network_2nd_DNS);
 		iGeneralItem5.m_strContent = (bIPV4Enable == 1) ? 
-				new String(m_iDVR4NetworkInfo.ethernet[m_iDVR4NetworkInfo.ethNum].IPv4.alternateDNS):
-					String.valueOf(m_iDVR4NetworkInfo.ethernet[m_iDVR4NetworkInfo.ethNum].IPv6.alternateDNS);
+				new String(m_iDVR4NetworkInfo.ethernet[0].IPv4.alternateDNS):
+					new String(m_iDVR4NetworkInfo.ethernet[0].IPv6.alternateDNS);
 		iGeneralList.add(iGeneralItem5);
 		
 		InformationItem iGeneralItem6 = new InformationItem();
@@ -708,7 +708,7 @@ public class InformationView extends Activity implements ServerInterface, Scroll
 		
 		InformationItem iPPPOEItem = new InformationItem();
 		iPPPOEItem.m_strName = getResources().getString(R.string.Information_DVR4_Network_PPPOE_IS_Enable);
-		iPPPOEItem.m_strContent = (m_iDVR4NetworkInfo.ethernet[m_iDVR4NetworkInfo.ethNum].PPPoE.usePPPoE == 1) ? 
+		iPPPOEItem.m_strContent = (m_iDVR4NetworkInfo.ethernet[0].PPPoE.usePPPoE == 1) ? 
 				getResources().getString(R.string.Information_DVR4_Network_PPPOE_Enable):
 					getResources().getString(R.string.Information_DVR4_Network_PPPOE_Disable);
 		iPPPOEList.add(iPPPOEItem);
@@ -1517,7 +1517,7 @@ public class InformationView extends Activity implements ServerInterface, Scroll
 				{
 					for(int i = 0;i < iUserNum;i++)
 					{
-						int offsetl = i * iCount + 4;
+						int offsetl = i * NET_CLIENT_INFO.GetStructSize() + 4;
 						m_iClientInfo[i] = NET_CLIENT_INFO.deserialize(pData, offsetl);
 					}
 					handler.sendEmptyMessage(2);
