@@ -2,6 +2,7 @@ package com.beldevo.network;
 
 import com.beldevo.configure.CombinedData;
 import com.beldevo.configure.NCFG_BLOCK_HEAD;
+import com.beldevo.configure.StandInSettings;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -11,14 +12,16 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubs.device.DeviceStandIn;
 
 /**
  * Stands in for a type-6 device (the recorder ServerDVR3 talks to): head DVR3DataHead, then
  * DVR3CmdStruct and its data. Requests are base+n, replies base*0x100+n (DVR3NetProtoCol). It keeps
- * the settings items the client saves (empty at first) in the DeviceStandIn.
+ * the settings items (StandInSettings at first, then what the client saves) in the DeviceStandIn.
  */
 public class StandInDVR3 extends StandInSession
 {
@@ -198,7 +201,7 @@ public class StandInDVR3 extends StandInSession
 	{
 		int iChannels = m_Device.getChannels();
 		ByteBuffer b = le(DVR3NET_LOGIN_SUCCESS_REPLY.GetStructSize());
-		b.putInt(0xFFFF); // UserRight: every right (PTZ 0x20, remote view 0x40, settings 0x100, talk 0x400)
+		b.putInt(m_Device.getUserRight()); // UserRight: PTZ 0x20, remote view 0x40, settings 0x100, talk 0x400
 		for (int i = 0; i < 6; i++)
 			b.putLong(-1L); // authLiveCH, authRecordCH, authPlaybackCH, authBackupCH, authPTZCtrlCH, authRemoteViewCH
 		b.put((byte) iChannels).put((byte) iChannels).put((byte) iChannels).put((byte) 1); // video in, audio in, sensor in, relay out
@@ -358,7 +361,7 @@ public class StandInDVR3 extends StandInSession
 		{
 			m_Playback = playback;
 		}
-		m_Device.log("play " + (iChannel + 1) + " " + localTime(section[0]));
+		m_Device.log("play " + (iChannel + 1) + " " + localTime(lStart));
 	}
 
 	/** 0x0503 pause, 0x0504 resume, 0x0505 speed (in dataType), 0x0507 stop, 0x050B frame ack. */
@@ -415,32 +418,38 @@ public class StandInDVR3 extends StandInSession
 	private void configGet(boolean bDefault, byte[] body, int iDataLen) throws IOException
 	{
 		List<Short> ids = new ArrayList<Short>();
-		ByteBuffer items = le(body, CMD_SIZE);
+		ByteBuffer heads = le(body, CMD_SIZE);
 		for (int i = 0; i + NCFG_ITEM_HEAD.GetSize() <= iDataLen; i += NCFG_ITEM_HEAD.GetSize())
 		{
-			ids.add(items.getShort());
-			items.position(items.position() + NCFG_ITEM_HEAD.GetSize() - 2);
+			ids.add(heads.getShort());
+			heads.position(heads.position() + NCFG_ITEM_HEAD.GetSize() - 2);
 		}
+		// Defaults are the set the device started with; a get gives what it holds now.
+		Map<Short, StandInSettings.Item> items = new HashMap<Short, StandInSettings.Item>();
+		if (bDefault)
+			items = StandInSettings.build(m_Device.getChannels(), m_Device.getUser(), m_Device.getPassword());
 		List<Short> held = new ArrayList<Short>();
-		if (!bDefault)
+		for (short id : ids)
 		{
-			for (short id : ids)
+			if (!bDefault && m_Device.getSetting(id) != null)
 			{
-				if (m_Device.getSetting(id) != null)
-					held.add(id);
+				short[] values = m_Device.getSettingHead(id);
+				items.put(id, new StandInSettings.Item(values[0], values[1], m_Device.getSetting(id)));
 			}
+			if (items.containsKey(id))
+				held.add(id);
 		}
 		m_Device.log((bDefault ? "config default " : "config get ") + ids.size() + " items, " + held.size() + " held");
-		send(bDefault ? 0x00040003 : 0x00040002, block(held));
+		send(bDefault ? 0x00040003 : 0x00040002, block(held, items));
 	}
 
 	/** A settings block: NCFG_BLOCK_HEAD, the item heads, then the items' data in the same order. */
-	private byte[] block(List<Short> ids)
+	private byte[] block(List<Short> ids, Map<Short, StandInSettings.Item> items)
 	{
 		int iHeads = NCFG_BLOCK_HEAD.GetSize() + ids.size() * com.beldevo.configure.NCFG_ITEM_HEAD.GetSize();
 		int iLen = iHeads;
 		for (short id : ids)
-			iLen += m_Device.getSetting(id).length;
+			iLen += items.get(id).data.length;
 		byte[] block = new byte[iLen];
 		NCFG_BLOCK_HEAD blockHead = new NCFG_BLOCK_HEAD();
 		blockHead.biSize = NCFG_BLOCK_HEAD.GetSize();
@@ -450,13 +459,12 @@ public class StandInDVR3 extends StandInSession
 		int iData = iHeads;
 		for (short id : ids)
 		{
-			byte[] data = m_Device.getSetting(id);
-			short[] values = m_Device.getSettingHead(id);
+			byte[] data = items.get(id).data;
 			com.beldevo.configure.NCFG_ITEM_HEAD itemHead = new com.beldevo.configure.NCFG_ITEM_HEAD();
 			itemHead.itemID = id;
-			itemHead.num = values[0];
+			itemHead.num = items.get(id).num;
 			itemHead.len = data.length;
-			itemHead.subLen = values[1];
+			itemHead.subLen = items.get(id).subLen;
 			iOffset = CombinedData.combinedNcfgItemHead(itemHead, block, iOffset);
 			System.arraycopy(data, 0, block, iData, data.length);
 			iData += data.length;
@@ -511,14 +519,21 @@ public class StandInDVR3 extends StandInSession
 		return b.array();
 	}
 
-	/** 0x00060003: i32 count, then NET_CLIENT_INFO (48 bytes: port, status, clientType, IP, User[36]). */
+	/**
+	 * 0x00060003: i32 count, then NET_CLIENT_INFO (48 bytes: port, status, clientType, IP, User[36]):
+	 * this connection's user and a "guest".
+	 */
 	private byte[] clients()
 	{
-		ByteBuffer b = le(4 + NET_CLIENT_INFO.GetStructSize());
-		b.putInt(1);
-		b.putShort((short) m_Socket.getPort()).putShort((short) 1).putInt(0);
-		b.put(new byte[] { 127, 0, 0, 1 });
-		putText(b, m_Device.getUser(), 36);
+		String[] users = { m_Device.getUser(), "guest" };
+		ByteBuffer b = le(4 + users.length * NET_CLIENT_INFO.GetStructSize());
+		b.putInt(users.length);
+		for (String strUser : users)
+		{
+			b.putShort((short) m_Socket.getPort()).putShort((short) 1).putInt(0);
+			b.put(new byte[] { 127, 0, 0, 1 });
+			putText(b, strUser, 36);
+		}
 		return b.array();
 	}
 }

@@ -121,7 +121,9 @@ public class StandInDVR4 extends StandInSession
 				int iParam = ptz.getInt();
 				int iSpeed = ptz.getInt();
 				int iPoint = ptz.getInt();
-				ptz(iChannel, iCmd, msg.msgID == 24 ? iParam : iPoint, iSpeed);
+				// A move (msgID 24) carries its value in param; a preset go, cruise start or stop
+				// (cmd 16, 22, 23, as RequestPtz sends them) its index in pointNum.
+				ptz(iChannel, iCmd, msg.msgID == 24 && iCmd < 16 ? iParam : iPoint, iSpeed);
 			}
 			else
 			{
@@ -185,7 +187,7 @@ public class StandInDVR4 extends StandInSession
 			m_Device.log("network");
 			break;
 		case 71:
-			send(71, 0, onlineUsers(), DVR4_TVT_ONLINE_USERS.GetStructSize(), 1);
+			send(71, 0, onlineUsers(), DVR4_TVT_ONLINE_USERS.GetStructSize(), 2);
 			m_Device.log("users");
 			break;
 		case 28:
@@ -403,7 +405,7 @@ public class StandInDVR4 extends StandInSession
 		{
 			m_Playback = playback;
 		}
-		m_Device.log("play " + (iChannel + 1) + " " + localTime(section[0]));
+		m_Device.log("play " + (iChannel + 1) + " " + localTime(lStart));
 		send(52, 0, intLE(playback.m_iStreamID));
 	}
 
@@ -425,15 +427,15 @@ public class StandInDVR4 extends StandInSession
 			else if (iMsgID == 59 && bOurs)
 			{
 				DVR4_TVT_LOCAL_TIME time = DVR4_TVT_LOCAL_TIME.deserialize(body, DATA + 4);
-				long[] section = sectionFrom(epochSeconds(time.year, time.month, time.mday, time.hour, time.minute,
-						time.second));
+				long lSeconds = epochSeconds(time.year, time.month, time.mday, time.hour, time.minute, time.second);
+				long[] section = sectionFrom(lSeconds);
 				if (section != null)
 				{
 					playback.m_lPosition = section[0] * 1000000L;
 					playback.m_lEnd = section[1] * 1000000L;
 					playback.m_iFrame = 0;
 				}
-				m_Device.log("seek " + localTime(playback.m_lPosition / 1000000));
+				m_Device.log("seek " + localTime(lSeconds));
 			}
 		}
 		if (iMsgID == 56)
@@ -486,7 +488,7 @@ public class StandInDVR4 extends StandInSession
 		status.ethNum = 1;
 		DVR4_TVT_NETWORK_STATUS_Ethernet eth = new DVR4_TVT_NETWORK_STATUS_Ethernet();
 		eth.MAC = mac(8);
-		eth.nicStatus = 1;
+		eth.nicStatus = 0; // the client shows 1 as disconnected
 		// DVR4_TVT_NETWORK_STATUS_IPv4.serialize writes its shorts big-endian, its deserialize reads
 		// them little-endian: swapped here so the reader sees 1.
 		eth.IPv4.enable = Short.reverseBytes((short) 1);
@@ -504,18 +506,25 @@ public class StandInDVR4 extends StandInSession
 		System.arraycopy(text, 0, field, 0, Math.min(text.length, field.length - 1));
 	}
 
-	/** msgID 71: one DVR4_TVT_ONLINE_USERS (944 bytes, in its deserialize order): this connection. */
+	/**
+	 * msgID 71: DVR4_TVT_ONLINE_USERS (944 bytes each, in its deserialize order): this connection's
+	 * user and a "guest".
+	 */
 	private byte[] onlineUsers() throws IOException
 	{
-		ByteBuffer b = le(DVR4_TVT_ONLINE_USERS.GetStructSize());
-		b.putInt(1);
-		b.put(dvr4Time(System.currentTimeMillis() * 1000).serialize());
-		b.put(new byte[8]);
-		putText(b, m_Socket.getInetAddress().getHostAddress(), 260);
-		putText(b, m_Device.getUser(), 68);
-		putText(b, "", 260);
-		putText(b, "administrator", 68);
-		putText(b, "", 260);
+		String[] users = { m_Device.getUser(), "guest" };
+		ByteBuffer b = le(users.length * DVR4_TVT_ONLINE_USERS.GetStructSize());
+		for (String strUser : users)
+		{
+			b.putInt(1);
+			b.put(dvr4Time(System.currentTimeMillis() * 1000).serialize());
+			b.put(new byte[8]);
+			putText(b, m_Socket.getInetAddress().getHostAddress(), 260);
+			putText(b, strUser, 68);
+			putText(b, "", 260);
+			putText(b, "administrator", 68);
+			putText(b, "", 260);
+		}
 		return b.array();
 	}
 }

@@ -375,10 +375,12 @@ public abstract class StandInSession implements Runnable
 
 	// ------------------------------------------------------------------ recorded sections (types 6, 8)
 
-	/** Recorded sections of a day on every channel: {start, end} in seconds since 1970. */
+	/** Recorded sections of a day on every channel: {start, end} in seconds since 1970; none after today. */
 	protected static List<long[]> sections(LocalDate day)
 	{
 		List<long[]> sections = new ArrayList<long[]>();
+		if (day.isAfter(LocalDate.now()))
+			return sections;
 		long lMidnight = day.atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
 		sections.add(new long[] { lMidnight + 8 * 3600, lMidnight + 8 * 3600 + 30 * 60 });
 		sections.add(new long[] { lMidnight + 20 * 3600, lMidnight + 20 * 3600 + 5 * 60 });

@@ -676,6 +676,8 @@ public class PlayBackListView  extends Activity implements ServerInterface, Logi
 		int iBtnTop = (iTitleHeight-iBtnHeight)/2;
 		m_pLivePlayBtn = GlobalUnit.getButton(this, R.drawable.playpause, PlayClickListen, iLayout, new AbsoluteLayout.LayoutParams(iBtnWidth, iBtnHeight, iBtnLeft, iBtnTop));
 		m_pLiveStopBtn= GlobalUnit.getButton(this, R.drawable.playstop, StopClickListen, iLayout, new AbsoluteLayout.LayoutParams(iBtnWidth, iBtnHeight, iBtnLeft*2+iBtnWidth, iBtnTop));
+		GlobalUnit.getButton(this, R.drawable.playadd, PlayAddClickListen, iLayout, new AbsoluteLayout.LayoutParams(iBtnWidth, iBtnHeight, iBtnLeft*3+iBtnWidth*2, iBtnTop));
+		GlobalUnit.getButton(this, R.drawable.playsub, PlaySubClickListen, iLayout, new AbsoluteLayout.LayoutParams(iBtnWidth, iBtnHeight, iBtnLeft*4+iBtnWidth*3, iBtnTop));
 
 		m_SpeedList.add(6);// 第三倍
 		m_SpeedList.add(9);// 第2倍

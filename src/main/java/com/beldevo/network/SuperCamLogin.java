@@ -96,7 +96,7 @@ public class SuperCamLogin extends Activity implements ServerInterface,
 
 	private ProgressDialog pd = null;
 
-	private boolean m_bTiming = true;
+	private volatile boolean m_bTiming = true;
 
 	private Login m_mLogin = null;
 
