@@ -1483,7 +1483,7 @@ public class ServerListView2 extends BaseAbsoluteLayout implements LoginInterfac
 	 * 添加IPC
 	 */
 	void ClickAdd() {
-		if (m_iDeviceList.size() <= 32) {
+		if (m_iDeviceList.size() < 32) {
 			AddLoginUI(null);
 		}
 	}
@@ -1639,7 +1639,7 @@ public class ServerListView2 extends BaseAbsoluteLayout implements LoginInterfac
 				}
 			}
 
-			if (strAddress.equals("")) {
+			if (m_iServerAddress.getText().toString().equals("")) {
 				showMessageBox(getContext().getString(R.string.LiveView_Alert_Empty_Address));
 			} else if (iPort < 0 || iPort > 65535) {
 				showMessageBox(getContext().getString(R.string.LiveView_Alert_Invalid_Port));
