@@ -345,9 +345,8 @@ public class PictureView extends Activity implements GestureDetector.OnGestureLi
 		    			DelFile.delete();
 		    			
 		    			// The index steps back one so that showNextImage's increment lands on the
-		    			// entry that slid into the deleted slot. When index 0 was deleted it stays
-		    			// 0, so the increment moves past the new first entry.
-		    			m_iCurPicIndex = (m_iCurPicIndex==0)? 0: m_iCurPicIndex-1;
+		    			// entry that slid into the deleted slot.
+		    			m_iCurPicIndex = m_iCurPicIndex-1;
 		    			
 		    			showNextImage();
 		            }

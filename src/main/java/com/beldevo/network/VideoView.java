@@ -1070,15 +1070,17 @@ public class VideoView extends BaseAbsoluteLayout implements View.OnLongClickLis
                         if (m_bCapture && Decode != null)
                         {
                             int iReturn = Decode.yuv2rgb(m_iVideoWidth, m_iVideoHeight, m_pOutYBuffer, m_pOutUBuffer, m_pOutVBuffer, getFileName(false));
-                            // yuv2rgb reports success with 0. Only then does the flash animation
-                            // play.
+                            // yuv2rgb reports success with 0. Only then do the flash animation
+                            // and the capture sound play.
                             if(iReturn == 0)
                             {
                                 ShowCaptureFlashLightWithAnimation(m_iFlashImageView);
+                                m_Notify.captureSuccessNotify();
                             }
                             else
                             {
                                 System.out.println("======================================"+iReturn);
+                                m_Notify.captureFailNotify();
                             }
                             m_bCapture = false;
                             System.gc();
@@ -1178,6 +1180,7 @@ public class VideoView extends BaseAbsoluteLayout implements View.OnLongClickLis
         // Clears any running flash so repeated captures restart the fade from 0.8 alpha over 500
         // ms.
         view.clearAnimation();
+        view.setVisibility(View.VISIBLE);
         view.startAnimation(iAnimation);
     }
 
