@@ -308,9 +308,10 @@ public class ServerNewCard extends ServerBase {
 	}
 
 	/**
-	 * Dispatches one complete data packet for the channel bound to this SocketEngine.
+	 * Dispatches one complete data packet for the channel bound to this SocketEngine. Every data
+	 * socket's thread calls it, and they share m_FrameData, so one runs at a time.
 	 */
-	void OnDataCommand(SocketEngine m_SocketData, boolean bLarge) {
+	synchronized void OnDataCommand(SocketEngine m_SocketData, boolean bLarge) {
 
 		NewCard_PackDataHeader m_head;
 		try {
@@ -610,10 +611,10 @@ public class ServerNewCard extends ServerBase {
 		if (item != null) {
 			SocketEngine iPlaySocket = getSocketEngine(iChannel);
 			if (iPlaySocket == null) {
-				// New data sockets connect asynchronously, so the request below may be sent before
-				// the connection is open.
-				iPlaySocket = createDataConnection(item.m_strServerAddress, item.m_iServerDataPort);
-				iPlaySocket.setPlayerIndex(iChannel);
+				// A new data socket connects on its own thread, which asks for the channel once the
+				// connection is open.
+				createDataConnection(item.m_strServerAddress, item.m_iServerDataPort, iChannel);
+				return;
 			}
 
 			NewCard_avCheackInfor m_Quest = new NewCard_avCheackInfor();
@@ -659,8 +660,7 @@ public class ServerNewCard extends ServerBase {
 		if (item != null) {
 			SocketEngine iPlaySocket = getSocketEngine(iCurChannel - 1);
 			if (iPlaySocket == null) {
-				iPlaySocket = createDataConnection(item.m_strServerAddress, item.m_iServerDataPort);
-				iPlaySocket.setPlayerIndex(iCurChannel - 1);
+				iPlaySocket = createDataConnection(item.m_strServerAddress, item.m_iServerDataPort, iCurChannel - 1);
 			}
 			NewCard_PackDataHeader m_head = new NewCard_PackDataHeader();
 			m_head.cmd = 5090;
@@ -698,6 +698,7 @@ public class ServerNewCard extends ServerBase {
 			if (iPlaySocket != null)
 				iPlaySocket.sendMessage(strMessage);
 
+			m_bOpenAudio = bOpenAudio;
 			if (bOpenAudio == true)
 				initAudioPlayer(false, true);
 			else
@@ -712,8 +713,7 @@ public class ServerNewCard extends ServerBase {
 		if (item != null) {
 			SocketEngine iPlaySocket = getSocketEngine(iCurChannel - 1);
 			if (iPlaySocket == null) {
-				iPlaySocket = createDataConnection(item.m_strServerAddress, item.m_iServerDataPort);
-				iPlaySocket.setPlayerIndex(iCurChannel - 1);
+				iPlaySocket = createDataConnection(item.m_strServerAddress, item.m_iServerDataPort, iCurChannel - 1);
 			}
 			NewCard_PackDataHeader m_head = new NewCard_PackDataHeader();
 			m_head.cmd = 5075;
@@ -813,10 +813,11 @@ public class ServerNewCard extends ServerBase {
 
 	/**
 	 * The socket is listed before it connects so that getSocketEngine finds it at once; the socket
-	 * ID is sent right after the connection opens, on that thread.
+	 * ID and then the channel request are sent right after the connection opens, on that thread.
 	 */
-	public SocketEngine createDataConnection(final String strServerAddress, final int iDataPort) {
+	public SocketEngine createDataConnection(final String strServerAddress, final int iDataPort, final int iChannel) {
 		final SocketEngine m_SocketData = new SocketEngine(this);
+		m_SocketData.setPlayerIndex(iChannel);
 		m_SokectList.add(m_SocketData);
 		Thread thread = new Thread() {
 			@Override
@@ -824,6 +825,9 @@ public class ServerNewCard extends ServerBase {
 				super.run();
 				m_SocketData.openConnection(strServerAddress, Integer.toString(iDataPort));
 				sendDataSocketID(m_SocketData);
+				// A channel stopped while connecting has left the list and is not asked for.
+				if (m_SokectList.contains(m_SocketData))
+					requestLive(iChannel, false);
 			}
 		};
 		thread.start();
