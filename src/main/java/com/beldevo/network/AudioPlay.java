@@ -120,10 +120,11 @@ public class AudioPlay
 	{
 		if( m_bPlaying == true)
 		{
-			m_bPlaying = false;
-			// The playback thread clears this flag when it exits; the busy wait below keeps the
-			// track from being stopped while a write is in progress.
+			// The playback thread clears this flag when it exits, so it is set before the thread
+			// is told to stop; the busy wait below keeps the track from being stopped while a
+			// write is in progress.
 			m_bThreadCloseing = true;
+			m_bPlaying = false;
 			
 			while(m_bThreadCloseing)
 			{

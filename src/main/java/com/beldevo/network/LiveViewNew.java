@@ -4400,14 +4400,15 @@ public class LiveViewNew extends Activity implements ServerInterface, GestureDet
 						m_bCanRequestTalkLock.unlock();
 						if (!m_bTalkPlaying)
 						{
+							// This write happens outside m_bCanRequestTalkLock, unlike the other
+							// changes to this flag in this method. It comes before the request, so
+							// the reply's RequestTalkResult is never overwritten by it.
+							m_bCanRequestTalk = false;
 							
 							mServerClient.sendTalkCommand(true);
 							
 							m_TalkServerClient = mServerClient;
 							m_bTalkPlaying = true;
-							// This write happens outside m_bCanRequestTalkLock, unlike the other
-							// changes to this flag in this method.
-							m_bCanRequestTalk = false;
 
 						}
 						else
@@ -4667,10 +4668,11 @@ public class LiveViewNew extends Activity implements ServerInterface, GestureDet
 
 		// The notification's pending intent reopens LiveViewNew. FLAG_ONGOING_EVENT keeps it from
 		// being swiped away, and it is posted under id 1.
-		Notification notification = new Notification(R.drawable.icon57, "", System.currentTimeMillis());
-		notification.setLatestEventInfo(getApplicationContext(), getString(R.string.app_name),
-				getString(R.string.LiveView_Hide),
-				PendingIntent.getActivity(this, 0, new Intent(this, LiveViewNew.class), 0));
+		Notification notification = new Notification.Builder(getApplicationContext()).setSmallIcon(R.drawable.icon57)
+				.setTicker("").setWhen(System.currentTimeMillis()).setContentTitle(getString(R.string.app_name))
+				.setContentText(getString(R.string.LiveView_Hide))
+				.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, LiveViewNew.class),
+						PendingIntent.FLAG_IMMUTABLE)).build();
 		notification.flags |= Notification.FLAG_ONGOING_EVENT;
 		manager.notify(1, notification);
 	}
@@ -5721,12 +5723,13 @@ public class LiveViewNew extends Activity implements ServerInterface, GestureDet
 						// notification, always showing the latest alarm. Tapping it reopens this
 						// activity and auto-cancel removes it.
 						manager.cancel(2);
-						Notification notification = 	new Notification(iImageType, 
-								getString(R.string.alarm), System.currentTimeMillis());
-						notification.setLatestEventInfo(getApplicationContext(), getString(R.string.alarm), iDeviceItem.m_strServerName + " " +
+						Notification notification = 	new Notification.Builder(getApplicationContext()).setSmallIcon(iImageType)
+								.setTicker(getString(R.string.alarm)).setWhen(System.currentTimeMillis())
+								.setContentTitle(getString(R.string.alarm)).setContentText(iDeviceItem.m_strServerName + " " +
 								getString(R.string.channel) + " " +Integer.toString(iChannel+1) + " " + 
-								strAlarmType, 
-    							PendingIntent.getActivity(this, 0, new Intent(this, LiveViewNew.class), 0));
+								strAlarmType)
+								.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, LiveViewNew.class),
+										PendingIntent.FLAG_IMMUTABLE)).build();
 						notification.flags |= Notification.FLAG_AUTO_CANCEL; 
 						manager.notify(2, notification);
 					}
@@ -6145,7 +6148,7 @@ public class LiveViewNew extends Activity implements ServerInterface, GestureDet
 	@Override
 	public void changeTalkState()
 	{
-		
+		RequestTalkResult(true);
 	}
 
 	@Override

@@ -1383,7 +1383,7 @@ public class ServerBase
     
     public void setVideoLoss(long iVideoLoss)
     {
-        this.setOldSensor();
+        this.setOldVideoLoss();
         this.iVideoLoss = iVideoLoss;
     }
     

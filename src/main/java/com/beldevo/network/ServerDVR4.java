@@ -1278,7 +1278,7 @@ public class ServerDVR4 extends ServerBase
 			m_audioDecodeLock.unlock();
 		}
 		m_CurAudioChannel |= iCurChannel;
-		RequestLive(4, m_CurAudioChannel, (!bOpenAudio));
+		RequestLive(4, 1 << (iCurChannel - 1), (!bOpenAudio));
 		if (!m_bOpenAudio)
 		{
 			m_CurAudioChannel = 0;
