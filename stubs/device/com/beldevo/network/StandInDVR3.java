@@ -23,7 +23,7 @@ import stubs.device.DeviceStandIn;
  * DVR3CmdStruct and its data. Requests are base+n, replies base*0x100+n (DVR3NetProtoCol). It keeps
  * the settings items (StandInSettings at first, then what the client saves) in the DeviceStandIn.
  */
-public class StandInDVR3 extends StandInSession
+public class StandInDVR3 extends StandInCmdSession
 {
 	static final int CMD_SIZE = DVR3CmdStruct.GetStructSize();
 	static final int FRAME = 0x0A000001;
@@ -45,45 +45,25 @@ public class StandInDVR3 extends StandInSession
 		write(pre.array());
 	}
 
-	void send(int iCmdType, byte[] data) throws IOException
+	@Override
+	protected byte[] cmd(int iCmdType, int iDataLen) throws IOException
 	{
 		DVR3CmdStruct cmd = new DVR3CmdStruct();
 		cmd.CmdType = iCmdType;
-		cmd.dataLen = data.length;
-		DVR3DataHead head = new DVR3DataHead();
-		head.headFlag = HEADFLAG;
-		head.iLen = CMD_SIZE + data.length;
-		write(head.serialize(), cmd.serialize(), data);
+		cmd.dataLen = iDataLen;
+		return cmd.serialize();
 	}
 
 	@Override
-	protected boolean readMessage() throws IOException
+	protected boolean answer(byte[] body) throws IOException
 	{
-		byte[] headBytes = read(DVR3DataHead.GetStructSize());
-		DVR3DataHead head = DVR3DataHead.deserialize(headBytes, 0);
-		if (head.headFlag != HEADFLAG || head.iLen < 0 || head.iLen > 16 * 1024 * 1024)
-		{
-			m_Device.log("bad message head");
-			return false;
-		}
-		if (head.iLen == 0)
-		{
-			heartbeat();
-			write(headBytes);
-			return true;
-		}
-		byte[] body = read(head.iLen);
 		if (body.length < CMD_SIZE)
 			return true;
 		DVR3CmdStruct cmd = DVR3CmdStruct.deserialize(body, 0);
 		if (cmd.CmdType == 0x0101)
 		{
 			// DVR3LoginStruct.serialize order: connectType, IP, userName[36], password[36], ...
-			boolean bOk = login(cString(body, CMD_SIZE + 8, 36), cString(body, CMD_SIZE + 44, 36));
-			if (bOk)
-				send(0x00010001, loginReply());
-			else
-				send(0x00010002, intLE(2)); // 2: wrong user name or password
+			login(cString(body, CMD_SIZE + 8, 36), cString(body, CMD_SIZE + 44, 36), 0x00010001, 0x00010002);
 			return true;
 		}
 		if (!m_bLoggedIn)
@@ -105,26 +85,13 @@ public class StandInDVR3 extends StandInSession
 			setLiveMasks(0, 0, 0);
 			break;
 		case 0x0204:
-		{
 			data.getInt();
 			data.getLong();
-			long lMask = data.getLong();
-			for (int i = 0; i < 64; i++)
-			{
-				if ((lMask & (1L << i)) != 0)
-					requestKeyFrame(i);
-			}
+			requestKeyFrames(data.getLong());
 			break;
-		}
 		case 0x0702:
-		{
-			// NET_PTZ_CTRL.serialize order: chnn, speed, cmdType, cmdPara.
-			int iChannel = data.getInt();
-			int iSpeed = data.getInt();
-			int iCmd = data.getInt();
-			ptz(iChannel, iCmd, data.getInt(), iSpeed);
+			ptz(data);
 			break;
-		}
 		case 0x0708:
 			m_Device.log("ptz-preview");
 			send(0x0007000C, new byte[0]);
@@ -197,7 +164,8 @@ public class StandInDVR3 extends StandInSession
 	}
 
 	/** DVR3NET_LOGIN_SUCCESS_REPLY (320 bytes) in the order its deserialize reads. */
-	private byte[] loginReply()
+	@Override
+	protected byte[] loginReply()
 	{
 		int iChannels = m_Device.getChannels();
 		ByteBuffer b = le(DVR3NET_LOGIN_SUCCESS_REPLY.GetStructSize());
@@ -293,14 +261,7 @@ public class StandInDVR3 extends StandInSession
 		// DVR3NETSTATUS: i32 chnn, u64 status (every channel of that kind now on).
 		ByteBuffer status = le(DVR3NETSTATUS.GetStructSize());
 		status.putInt(iChannel).putLong(lMask);
-		try
-		{
-			send(iCmd, status.array());
-		}
-		catch (IOException e)
-		{
-			close();
-		}
+		sendOrClose(iCmd, status.array());
 	}
 
 	// ------------------------------------------------------------------ record search and playback

@@ -13,7 +13,7 @@ import stubs.device.DeviceStandIn;
  * CmdStruct and its data. Its audio is plain 16-bit PCM (a WAVEFORMATEX that is not 4000 bytes a
  * second, so the client plays it without a codec).
  */
-public class StandInDVRDVS extends StandInSession
+public class StandInDVRDVS extends StandInCmdSession
 {
 	static final int CMD_SIZE = CmdStruct.GetStructSize();
 	static final int FRAME = 0x00A00001;
@@ -34,45 +34,25 @@ public class StandInDVRDVS extends StandInSession
 		write(pre.array());
 	}
 
-	void send(int iCmdType, byte[] data) throws IOException
+	@Override
+	protected byte[] cmd(int iCmdType, int iDataLen) throws IOException
 	{
 		CmdStruct cmd = new CmdStruct();
 		cmd.CmdType = iCmdType;
-		cmd.dataLen = data.length;
-		DataHead head = new DataHead();
-		head.headFlag = HEADFLAG;
-		head.iLen = CMD_SIZE + data.length;
-		write(head.serialize(), cmd.serialize(), data);
+		cmd.dataLen = iDataLen;
+		return cmd.serialize();
 	}
 
 	@Override
-	protected boolean readMessage() throws IOException
+	protected boolean answer(byte[] body) throws IOException
 	{
-		byte[] headBytes = read(DataHead.GetStructSize());
-		DataHead head = DataHead.deserialize(headBytes, 0);
-		if (head.headFlag != HEADFLAG || head.iLen < 0 || head.iLen > 16 * 1024 * 1024)
-		{
-			m_Device.log("bad message head");
-			return false;
-		}
-		if (head.iLen == 0)
-		{
-			heartbeat();
-			write(headBytes);
-			return true;
-		}
-		byte[] body = read(head.iLen);
 		if (body.length < CMD_SIZE)
 			return true;
 		CmdStruct cmd = CmdStruct.deserialize(body, 0);
 		if (cmd.CmdType == 0x101)
 		{
 			// LoginStruct.serialize order: connectType, userName[32], password[32], ...
-			boolean bOk = login(cString(body, CMD_SIZE + 4, 32), cString(body, CMD_SIZE + 36, 32));
-			if (bOk)
-				send(0x00010001, loginReply());
-			else
-				send(0x00010002, intLE(2)); // 2: wrong user name or password
+			login(cString(body, CMD_SIZE + 4, 32), cString(body, CMD_SIZE + 36, 32), 0x00010001, 0x00010002);
 			return true;
 		}
 		if (!m_bLoggedIn)
@@ -94,26 +74,13 @@ public class StandInDVRDVS extends StandInSession
 			setLiveMasks(0, 0, 0);
 			break;
 		case 0x204:
-		{
 			data.getInt();
 			data.getLong();
-			long lMask = data.getLong();
-			for (int i = 0; i < 64; i++)
-			{
-				if ((lMask & (1L << i)) != 0)
-					requestKeyFrame(i);
-			}
+			requestKeyFrames(data.getLong());
 			break;
-		}
 		case 0x702:
-		{
-			// NET_PTZ_CTRL.serialize order: chnn, speed, cmdType, cmdPara.
-			int iChannel = data.getInt();
-			int iSpeed = data.getInt();
-			int iCmdType = data.getInt();
-			ptz(iChannel, iCmdType, data.getInt(), iSpeed);
+			ptz(data);
 			break;
-		}
 		case 0xB01:
 			setTalk(true);
 			// frameType 8 (the talk WAVEFORMATEX) tells the client talk is on and starts its microphone.
@@ -136,7 +103,8 @@ public class StandInDVRDVS extends StandInSession
 	}
 
 	/** NET_LOGIN_SUCCESS_REPLY (228 bytes) in the order its deserialize reads. */
-	private byte[] loginReply()
+	@Override
+	protected byte[] loginReply()
 	{
 		int iChannels = m_Device.getChannels();
 		ByteBuffer b = le(NET_LOGIN_SUCCESS_REPLY.GetStructSize());
@@ -219,14 +187,7 @@ public class StandInDVRDVS extends StandInSession
 	{
 		int iCmd = DeviceStandIn.VIDEO_LOSS.equals(strKind) ? 0x900001
 				: DeviceStandIn.MOTION.equals(strKind) ? 0x900002 : 0x900003;
-		try
-		{
-			// NETSTATUS: chnn, status (1 on, 0 off).
-			send(iCmd, le(NETSTATUS.GetStructSize()).putInt(iChannel).putInt(bOn ? 1 : 0).array());
-		}
-		catch (IOException e)
-		{
-			close();
-		}
+		// NETSTATUS: chnn, status (1 on, 0 off).
+		sendOrClose(iCmd, le(NETSTATUS.GetStructSize()).putInt(iChannel).putInt(bOn ? 1 : 0).array());
 	}
 }

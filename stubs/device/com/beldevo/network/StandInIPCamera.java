@@ -13,7 +13,7 @@ import stubs.device.DeviceStandIn;
  * Stands in for a type-7 device (the IP camera ServerIPCamera talks to), one channel: head
  * IPC_DataHead, then IPC_CmdStruct and its data.
  */
-public class StandInIPCamera extends StandInSession
+public class StandInIPCamera extends StandInCmdSession
 {
 	static final int CMD_SIZE = IPC_CmdStruct.GetStructSize();
 	static final int SUPPORT_FRAME_RATE = 3646;
@@ -35,45 +35,25 @@ public class StandInIPCamera extends StandInSession
 		write(pre.array());
 	}
 
-	void send(int iCmdType, byte[] data) throws IOException
+	@Override
+	protected byte[] cmd(int iCmdType, int iDataLen) throws IOException
 	{
 		IPC_CmdStruct cmd = new IPC_CmdStruct();
 		cmd.CmdType = iCmdType;
-		cmd.dataLen = data.length;
-		IPC_DataHead head = new IPC_DataHead();
-		head.headFlag = HEADFLAG;
-		head.iLen = CMD_SIZE + data.length;
-		write(head.serialize(), cmd.serialize(), data);
+		cmd.dataLen = iDataLen;
+		return cmd.serialize();
 	}
 
 	@Override
-	protected boolean readMessage() throws IOException
+	protected boolean answer(byte[] body) throws IOException
 	{
-		byte[] headBytes = read(IPC_DataHead.GetStructSize());
-		IPC_DataHead head = IPC_DataHead.deserialize(headBytes, 0);
-		if (head.headFlag != HEADFLAG || head.iLen < 0 || head.iLen > 16 * 1024 * 1024)
-		{
-			m_Device.log("bad message head");
-			return false;
-		}
-		if (head.iLen == 0)
-		{
-			heartbeat();
-			write(headBytes);
-			return true;
-		}
-		byte[] body = read(head.iLen);
 		if (body.length < CMD_SIZE)
 			return true;
 		IPC_CmdStruct cmd = IPC_CmdStruct.deserialize(body, 0);
 		if (cmd.CmdType == 0x101)
 		{
 			// IPC_LoginStruct.serialize order: connectType, userName[32], password[32], ...
-			boolean bOk = login(cString(body, CMD_SIZE + 4, 32), cString(body, CMD_SIZE + 36, 32));
-			if (bOk)
-				send(0x01000101, loginReply());
-			else
-				send(0x01000102, intLE(2)); // 2: wrong user name or password
+			login(cString(body, CMD_SIZE + 4, 32), cString(body, CMD_SIZE + 36, 32), 0x01000101, 0x01000102);
 			return true;
 		}
 		if (!m_bLoggedIn)
@@ -137,7 +117,8 @@ public class StandInIPCamera extends StandInSession
 	}
 
 	/** IPC_NET_LOGIN_SUCCESS_REPLY (200 bytes) in the order its deserialize reads. */
-	private byte[] loginReply()
+	@Override
+	protected byte[] loginReply()
 	{
 		ByteBuffer b = le(IPC_NET_LOGIN_SUCCESS_REPLY.GetStructSize());
 		// ConfigDataLen, PTZPresetNum, PTZCruiseNum, PTZPresetNumForCruise, PresetNameMaxLen, CruiseNameMaxLen
@@ -254,14 +235,7 @@ public class StandInIPCamera extends StandInSession
 			m_Device.log("an IP camera has no video-loss message");
 			return;
 		}
-		try
-		{
-			// IPC_NET_STATUS: chnn, status (1 on, 0 off).
-			send(iCmd, le(IPC_NET_STATUS.GetStructSize()).putInt(iChannel).putInt(bOn ? 1 : 0).array());
-		}
-		catch (IOException e)
-		{
-			close();
-		}
+		// IPC_NET_STATUS: chnn, status (1 on, 0 off).
+		sendOrClose(iCmd, le(IPC_NET_STATUS.GetStructSize()).putInt(iChannel).putInt(bOn ? 1 : 0).array());
 	}
 }
