@@ -10,6 +10,7 @@
 #include <string.h>
 #include <libavcodec/avcodec.h>
 #include "com_beldevo_network_G711Decode.h"
+#include "AudioBytes.h"
 
 static const int g_StepTable[89] =
 {
@@ -83,17 +84,6 @@ JNIEXPORT void JNICALL Java_com_beldevo_network_G711Decode_Destroy(JNIEnv *env, 
 	}
 }
 
-static jbyteArray toByteArray(JNIEnv *env, const uint8_t *data, int length)
-{
-	jbyteArray array = (*env)->NewByteArray(env, length);
-
-	if (array != NULL && length > 0)
-	{
-		(*env)->SetByteArrayRegion(env, array, 0, length, (const jbyte *)data);
-	}
-	return array;
-}
-
 /* Decodes ADPCM blocks to 16-bit PCM. */
 JNIEXPORT jbyteArray JNICALL Java_com_beldevo_network_G711Decode_DecodeOneAudio(JNIEnv *env, jclass cls, jlong handle,
 		jbyteArray input, jint inputLength)
@@ -118,15 +108,7 @@ JNIEXPORT jbyteArray JNICALL Java_com_beldevo_network_G711Decode_DecodeOneAudio(
 	{
 		while (avcodec_receive_frame(ctx->m_pDecoder, ctx->m_pFrame) >= 0)
 		{
-			int size = ctx->m_pFrame->nb_samples * 2;
-			uint8_t *grown = realloc(pcm, (size_t)(length + size) + 1);
-
-			if (grown != NULL)
-			{
-				memcpy(grown + length, ctx->m_pFrame->data[0], (size_t)size);
-				pcm = grown;
-				length += size;
-			}
+			pcm = appendBytes(pcm, &length, ctx->m_pFrame->data[0], ctx->m_pFrame->nb_samples * 2);
 			av_frame_unref(ctx->m_pFrame);
 		}
 	}

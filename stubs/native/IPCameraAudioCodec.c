@@ -9,6 +9,7 @@
 #include <string.h>
 #include <libavcodec/avcodec.h>
 #include "com_beldevo_network_IPCameraAudioCodec.h"
+#include "AudioBytes.h"
 
 typedef struct
 {
@@ -60,33 +61,6 @@ JNIEXPORT jlong JNICALL Java_com_beldevo_network_IPCameraAudioCodec_Initialize(J
 		return 0;
 	}
 	return (jlong)(intptr_t)ctx;
-}
-
-/* Appends size bytes to a growing buffer; the buffer is freed and NULL returned when memory runs out. */
-static uint8_t *appendBytes(uint8_t *buffer, int *length, const uint8_t *data, int size)
-{
-	uint8_t *grown = realloc(buffer, (size_t)(*length + size) + 1);
-
-	if (grown == NULL)
-	{
-		free(buffer);
-		*length = 0;
-		return NULL;
-	}
-	memcpy(grown + *length, data, (size_t)size);
-	*length += size;
-	return grown;
-}
-
-static jbyteArray toByteArray(JNIEnv *env, const uint8_t *data, int length)
-{
-	jbyteArray array = (*env)->NewByteArray(env, length);
-
-	if (array != NULL && length > 0)
-	{
-		(*env)->SetByteArrayRegion(env, array, 0, length, (const jbyte *)data);
-	}
-	return array;
 }
 
 /* Decodes G.711 bytes to 16-bit PCM. */
