@@ -312,11 +312,11 @@ public class GlobalUnit {
 			iEditView.setTextSize(iTextSize);
 		}
 		iEditView.setGravity(iGravity);
+		iEditView.setSingleLine(true);
 		if(iInputType != 0)
 		{
 			iEditView.setInputType(iInputType);
 		}
-		iEditView.setSingleLine(true);
 		iEditView.setPadding(5, 0, 0, 0);
 		float[] roundRect = {
 				3, 3, 3, 3, 3, 3, 3, 3

@@ -107,6 +107,10 @@ public class LoginJobsTest {
                 app.closeDialog();
                 assertTrue(app.current() instanceof SuperCamLogin);
             }
+            EditText password = app.field(R.string.hintpassword);
+            assertEquals(AppHarness.PASSWORD, password.getText().toString());
+            assertEquals("\u2022\u2022\u2022\u2022",
+                    password.getTransformationMethod().getTransformation(password.getText(), password).toString());
             assertEquals("", file("login.txt"));
         } finally {
             unknownType.stop(0);
