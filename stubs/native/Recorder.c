@@ -2,8 +2,9 @@
  * libRecorder.so: stands in for the native AVI recorder that com.beldevo.network.RecorderInterface
  * loads. Debian's libavformat writes and reads the AVI files: stream 0 holds the H.264 frames as given,
  * at the frame rate given, with their key flags in the index; stream 1 holds each frame's timestamp text,
- * written just before its frame. Handles are small positive numbers; creating a file gives -1 and opening
- * one gives -1 when it fails.
+ * written just before its frame. The header goes out with the first frame, so that a file closed before
+ * any frame stays empty, as VideoView expects of an empty recording. Handles are small positive numbers;
+ * creating a file gives -1 and opening one gives -1 when it fails.
  */
 #include <pthread.h>
 #include <stdlib.h>
@@ -24,6 +25,7 @@ typedef struct
 typedef struct
 {
 	int              m_bWrite;
+	int              m_bHeaderWritten;
 	AVFormatContext *m_pFormat;
 	int64_t          m_lFrameCount;
 	AviFrame        *m_pFrames;
@@ -152,8 +154,7 @@ JNIEXPORT jint JNICALL Java_com_beldevo_network_RecorderInterface_ceateAviFile(J
 		stamp->codecpar->codec_type = AVMEDIA_TYPE_DATA;
 		stamp->codecpar->codec_id = AV_CODEC_ID_TEXT;
 		stamp->time_base = video->time_base;
-		if (avio_open(&file->m_pFormat->pb, strFileName, AVIO_FLAG_WRITE) >= 0
-				&& avformat_write_header(file->m_pFormat, NULL) >= 0)
+		if (avio_open(&file->m_pFormat->pb, strFileName, AVIO_FLAG_WRITE) >= 0)
 		{
 			pthread_mutex_lock(&g_AviLock);
 			handle = addFile(file);
@@ -211,7 +212,12 @@ JNIEXPORT jint JNICALL Java_com_beldevo_network_RecorderInterface_writeAviFile(J
 	file = getFile(handle, 1);
 	if (file != NULL && data != NULL)
 	{
-		if (writePacket(file, 1, strTimeStamp, strTimeStamp == NULL ? 0 : (int)strlen(strTimeStamp), 1) == 0
+		if (!file->m_bHeaderWritten)
+		{
+			file->m_bHeaderWritten = avformat_write_header(file->m_pFormat, NULL) >= 0;
+		}
+		if (file->m_bHeaderWritten
+				&& writePacket(file, 1, strTimeStamp, strTimeStamp == NULL ? 0 : (int)strlen(strTimeStamp), 1) == 0
 				&& writePacket(file, 0, data, frameLength, keyFrame != 0) == 0)
 		{
 			ret = 0;
@@ -240,7 +246,7 @@ JNIEXPORT jint JNICALL Java_com_beldevo_network_RecorderInterface_closeWriteAviF
 	if (file != NULL)
 	{
 		g_AviFiles[handle - 1] = NULL;
-		ret = av_write_trailer(file->m_pFormat) < 0 ? -1 : 0;
+		ret = !file->m_bHeaderWritten || av_write_trailer(file->m_pFormat) >= 0 ? 0 : -1;
 		freeFile(file);
 	}
 	pthread_mutex_unlock(&g_AviLock);

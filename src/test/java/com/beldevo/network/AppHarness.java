@@ -8,6 +8,8 @@ import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +84,11 @@ public class AppHarness {
             }
             ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
             ShadowActivity.IntentForResult next = shadowOf(top.get()).getNextStartedActivityForResult();
-            if (next != null) {
+            if (next != null && bringsBack(top.get(), next.intent)) {
+                // A singleTop activity on top takes the intent itself; with the app only able to
+                // have gone to the home screen, it comes back from there.
+                top.pause().stop().restart().newIntent(next.intent).resume();
+            } else if (next != null) {
                 if (top.get().isFinishing()) {
                     closeTop(true);
                 } else {
@@ -105,6 +111,13 @@ public class AppHarness {
                 return top.get();
             }
         }
+    }
+
+    /** True when the intent starts the class of the shown activity with the singleTop launch mode. */
+    public static boolean bringsBack(Activity top, Intent intent) {
+        ResolveInfo info = top.getPackageManager().resolveActivity(intent, 0);
+        return info != null && info.activityInfo.name.equals(top.getClass().getName())
+                && info.activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
     }
 
     private void open(Intent intent, int requestCode) {

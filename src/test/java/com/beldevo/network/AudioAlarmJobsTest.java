@@ -293,9 +293,10 @@ public class AudioAlarmJobsTest {
             PendingIntent tap = hidden.getNotification().contentIntent;
             assertTrue((shadowOf(tap).getFlags() & PendingIntent.FLAG_IMMUTABLE) != 0);
             int starts = events("live ").size();
+            assertTrue(AppHarness.bringsBack(live, shadowOf(tap).getSavedIntent()));
             tap.send();
             app.settle();
-            assertTrue(app.current() instanceof LiveViewNew && app.current() != live);
+            assertTrue(app.current() == live);
             assertNull(notification(1));
             assertTrue(app.waitFor(() -> events("live ").size() > starts, 5000));
             leave();

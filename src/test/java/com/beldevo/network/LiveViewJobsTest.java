@@ -435,11 +435,13 @@ public class LiveViewJobsTest {
         };
         // Presets and cruises listed: fixed counts by type, a type-6 device's own per channel.
         int[][] lists = {{16, 16}, {128, 32}, {2, 1}, {128, 32}, {256, 8}};
-        // Preset 2 go, cruise 1 start and stop; types 4 and 5 have no RequestPtz.
-        String[][] presets = {null, null,
-            {"cmd=16 param=1", "cmd=22 param=0", "cmd=23 param=0"},
-            {"cmd=2 param=1", "cmd=4 param=0", "cmd=5 param=0"},
-            {"cmd=16 param=1", "cmd=22 param=0", "cmd=23 param=0"}};
+        // Preset 2 go, cruise 1 start and stop.
+        String[][] presets = {
+            {"cmd=128 param=1 speed=0", "cmd=512 param=0 speed=0", "cmd=0 param=5 speed=0"},
+            {"cmd=2 param=1 speed=4", "cmd=4 param=0 speed=4", "cmd=5 param=0 speed=4"},
+            {"cmd=16 param=1 speed=4", "cmd=22 param=0 speed=4", "cmd=23 param=0 speed=4"},
+            {"cmd=2 param=1 speed=4", "cmd=4 param=0 speed=4", "cmd=5 param=0 speed=4"},
+            {"cmd=16 param=1 speed=4", "cmd=22 param=0 speed=4", "cmd=23 param=0 speed=4"}};
         for (int type = 4; type <= 8; type++) {
             DeviceStandIn device = device(type, 4);
             openLive(device);
@@ -469,15 +471,12 @@ public class LiveViewJobsTest {
             assertEquals("type " + type, lists[type - 4][1], choose(drops.get(1), 0));
             assertEquals("2", drops.get(0).getChildAt(0) instanceof TextView
                     ? ((TextView) drops.get(0).getChildAt(0)).getText().toString() : "");
-            if (presets[type - 4] != null) {
-                int from = device.getEvents().size();
-                press(app.findByImage(R.drawable.preset_go));
-                press(app.findByImage(R.drawable.cruise_go));
-                press(app.findByImage(R.drawable.cruise_stop));
-                for (String preset : presets[type - 4]) {
-                    assertNotNull("type " + type + " " + preset,
-                            eventAfter(device, from, "ptz ch=1 " + preset + " speed=4"));
-                }
+            int from = device.getEvents().size();
+            press(app.findByImage(R.drawable.preset_go));
+            press(app.findByImage(R.drawable.cruise_go));
+            press(app.findByImage(R.drawable.cruise_stop));
+            for (String preset : presets[type - 4]) {
+                assertNotNull("type " + type + " " + preset, eventAfter(device, from, "ptz ch=1 " + preset));
             }
             // Back turns to the first page, then closes the panel.
             app.click(AppHarness.string(R.string.returns));
