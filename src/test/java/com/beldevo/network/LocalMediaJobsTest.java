@@ -22,6 +22,7 @@ import com.welrolor.network.R;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,9 +109,33 @@ public class LocalMediaJobsTest {
         return files == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(files));
     }
 
+    /** The stand-in's clip in access units: each ends with its one slice (SPS, PPS and SEI go with the slice after them). */
+    private static List<byte[]> accessUnits() throws Exception {
+        byte[] clip = Files.readAllBytes(new File("stubs/clip.h264").toPath());
+        List<Integer> starts = new ArrayList<>();
+        for (int i = 0; i + 3 < clip.length; i++) {
+            if (clip[i] == 0 && clip[i + 1] == 0 && clip[i + 2] == 1) {
+                starts.add(i > 0 && clip[i - 1] == 0 ? i - 1 : i);
+                i += 2;
+            }
+        }
+        List<byte[]> units = new ArrayList<>();
+        int from = 0;
+        for (int k = 0; k < starts.size(); k++) {
+            int begin = starts.get(k);
+            int type = clip[begin + (clip[begin + 2] == 1 ? 3 : 4)] & 0x1f;
+            int end = k + 1 < starts.size() ? starts.get(k + 1) : clip.length;
+            if (type == 1 || type == 5) {
+                units.add(Arrays.copyOfRange(clip, from, end));
+                from = end;
+            }
+        }
+        return units;
+    }
+
     /** Writes the stand-in's clip n times over with RecorderInterface, at 5 frames a second. */
     private static void writeRecording(File file, int times) throws Exception {
-        List<byte[]> units = NativeCodecTest.accessUnits(NativeCodecTest.clip());
+        List<byte[]> units = accessUnits();
         file.getParentFile().mkdirs();
         RecorderInterface writer = new RecorderInterface();
         assertTrue(writer.CreateWriteAVIFile(file.getPath() + "\0", 176, 144, 5, 0) > 0);

@@ -75,6 +75,11 @@ public class LoginJobsTest {
             assertTrue(file("fav.txt"), file("fav.txt").contains(address + "@" + address + "@admin@4321@"));
             app.close();
         }
+        // A type-8 device that wants HTTP Digest: HttpEngine answers its 401 on the second path.
+        DeviceStandIn digest = app.startDevice(8, 0).setDigest(true);
+        app.launch();
+        assertTrue(app.logIn(digest));
+        assertTrue(digest.waitForEvent("http GET /cgi/server.js digest ok", 5000) != null);
     }
 
     @Test
