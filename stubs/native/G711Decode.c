@@ -7,10 +7,8 @@
  * encoding is the IMA ADPCM algorithm below, with the reconstruction the decoder uses.
  */
 #include <stdlib.h>
-#include <string.h>
-#include <libavcodec/avcodec.h>
 #include "com_beldevo_network_G711Decode.h"
-#include "AudioBytes.h"
+#include "AudioCodec.h"
 
 static const int g_StepTable[89] =
 {
@@ -25,38 +23,17 @@ static const int g_IndexTable[8] = { -1, -1, -1, -1, 2, 4, 6, 8 };
 
 typedef struct
 {
-	AVCodecContext *m_pDecoder;
-	AVPacket       *m_pPacket;
-	AVFrame        *m_pFrame;
-	int             m_iDecodeLength;
-	int             m_iEncodeLength;
-	int             m_iPredictor;
-	int             m_iStepIndex;
+	AudioCodec m_Codec;
+	int        m_iPredictor;
+	int        m_iStepIndex;
 } AdpcmCodec;
 
 JNIEXPORT jlong JNICALL Java_com_beldevo_network_G711Decode_Initialize(JNIEnv *env, jclass cls)
 {
-	const AVCodec *codec = avcodec_find_decoder(AV_CODEC_ID_ADPCM_IMA_SMJPEG);
 	AdpcmCodec *ctx = calloc(1, sizeof(AdpcmCodec));
 
-	if (ctx == NULL)
+	if (ctx == NULL || !openAudioCodec(&ctx->m_Codec, avcodec_find_decoder(AV_CODEC_ID_ADPCM_IMA_SMJPEG), NULL, 0))
 	{
-		return 0;
-	}
-	ctx->m_pDecoder = codec == NULL ? NULL : avcodec_alloc_context3(codec);
-	ctx->m_pPacket = av_packet_alloc();
-	ctx->m_pFrame = av_frame_alloc();
-	if (ctx->m_pDecoder != NULL)
-	{
-		ctx->m_pDecoder->sample_rate = 8000;
-		ctx->m_pDecoder->ch_layout = (AVChannelLayout)AV_CHANNEL_LAYOUT_MONO;
-	}
-	if (ctx->m_pDecoder == NULL || ctx->m_pPacket == NULL || ctx->m_pFrame == NULL
-			|| avcodec_open2(ctx->m_pDecoder, codec, NULL) < 0)
-	{
-		avcodec_free_context(&ctx->m_pDecoder);
-		av_packet_free(&ctx->m_pPacket);
-		av_frame_free(&ctx->m_pFrame);
 		free(ctx);
 		return 0;
 	}
@@ -69,9 +46,7 @@ static void destroyCodec(AdpcmCodec *ctx)
 	{
 		return;
 	}
-	avcodec_free_context(&ctx->m_pDecoder);
-	av_packet_free(&ctx->m_pPacket);
-	av_frame_free(&ctx->m_pFrame);
+	closeAudioCodec(&ctx->m_Codec);
 	free(ctx);
 }
 
@@ -89,41 +64,24 @@ JNIEXPORT jbyteArray JNICALL Java_com_beldevo_network_G711Decode_DecodeOneAudio(
 		jbyteArray input, jint inputLength)
 {
 	AdpcmCodec *ctx = (AdpcmCodec *)(intptr_t)handle;
-	uint8_t *pcm = NULL;
-	int length = 0;
-	jbyteArray array;
 
 	if (ctx == NULL)
 	{
 		return NULL;
 	}
-	ctx->m_iDecodeLength = 0;
-	if (input == NULL || inputLength <= 4 || inputLength > (*env)->GetArrayLength(env, input)
-			|| av_new_packet(ctx->m_pPacket, inputLength) < 0)
+	ctx->m_Codec.m_iDecodeLength = 0;
+	if (!takePacket(env, &ctx->m_Codec, input, inputLength, 4))
 	{
 		return toByteArray(env, NULL, 0);
 	}
-	(*env)->GetByteArrayRegion(env, input, 0, inputLength, (jbyte *)ctx->m_pPacket->data);
-	if (avcodec_send_packet(ctx->m_pDecoder, ctx->m_pPacket) >= 0)
-	{
-		while (avcodec_receive_frame(ctx->m_pDecoder, ctx->m_pFrame) >= 0)
-		{
-			pcm = appendBytes(pcm, &length, ctx->m_pFrame->data[0], ctx->m_pFrame->nb_samples * 2);
-			av_frame_unref(ctx->m_pFrame);
-		}
-	}
-	av_packet_unref(ctx->m_pPacket);
-	ctx->m_iDecodeLength = length;
-	array = toByteArray(env, pcm, length);
-	free(pcm);
-	return array;
+	return decodePacket(env, &ctx->m_Codec, 0);
 }
 
 JNIEXPORT jint JNICALL Java_com_beldevo_network_G711Decode_GetDecodeLength(JNIEnv *env, jclass cls, jlong handle)
 {
 	AdpcmCodec *ctx = (AdpcmCodec *)(intptr_t)handle;
 
-	return ctx == NULL ? 0 : ctx->m_iDecodeLength;
+	return ctx == NULL ? 0 : ctx->m_Codec.m_iDecodeLength;
 }
 
 static int encodeSample(AdpcmCodec *ctx, int sample)
@@ -178,7 +136,7 @@ JNIEXPORT jbyteArray JNICALL Java_com_beldevo_network_G711Decode_EncodeOneAudio(
 	{
 		return NULL;
 	}
-	ctx->m_iEncodeLength = 0;
+	ctx->m_Codec.m_iEncodeLength = 0;
 	if (input == NULL || inputLength < 2 || inputLength > (*env)->GetArrayLength(env, input))
 	{
 		return toByteArray(env, NULL, 0);
@@ -208,7 +166,7 @@ JNIEXPORT jbyteArray JNICALL Java_com_beldevo_network_G711Decode_EncodeOneAudio(
 		block[4 + i / 2] |= (uint8_t)((i & 1) ? code : code << 4);
 	}
 	(*env)->ReleaseByteArrayElements(env, input, pcm, JNI_ABORT);
-	ctx->m_iEncodeLength = length;
+	ctx->m_Codec.m_iEncodeLength = length;
 	array = toByteArray(env, block, length);
 	free(block);
 	return array;
@@ -218,5 +176,5 @@ JNIEXPORT jint JNICALL Java_com_beldevo_network_G711Decode_GetEncodeLength(JNIEn
 {
 	AdpcmCodec *ctx = (AdpcmCodec *)(intptr_t)handle;
 
-	return ctx == NULL ? 0 : ctx->m_iEncodeLength;
+	return ctx == NULL ? 0 : ctx->m_Codec.m_iEncodeLength;
 }
