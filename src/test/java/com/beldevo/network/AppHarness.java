@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.welrolor.network.R;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -111,6 +112,31 @@ public class AppHarness {
                 return top.get();
             }
         }
+    }
+
+    /** The shown live-view panes, in layout order. */
+    public List<VideoView> panes() {
+        List<VideoView> shown = new ArrayList<>();
+        for (VideoView pane : findAll(VideoView.class)) {
+            if (pane.isShown()) {
+                shown.add(pane);
+            }
+        }
+        return shown;
+    }
+
+    /** Width x height of the last decoded picture the view was given; "" when none. */
+    public static String picture(GL2JNIView view) throws Exception {
+        if (!field(view, "m_bHasFrame").equals(Boolean.TRUE)) {
+            return "";
+        }
+        return field(view, "m_iVideoWidth") + "x" + field(view, "m_iVideoHeight");
+    }
+
+    private static Object field(Object object, String name) throws Exception {
+        Field field = object.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(object);
     }
 
     /** True when the intent starts the class of the shown activity with the singleTop launch mode. */

@@ -23,7 +23,6 @@ import com.welrolor.network.R;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -443,29 +442,11 @@ public class DeviceListJobsTest {
         throw new AssertionError("no channel " + channel + " of " + device + " in " + shownRows());
     }
 
-    private List<VideoView> panes() {
-        List<VideoView> shown = new ArrayList<>();
-        for (VideoView pane : app.findAll(VideoView.class)) {
-            if (pane.isShown()) {
-                shown.add(pane);
-            }
-        }
-        return shown;
-    }
-
-    private static Object field(Object object, String name) throws Exception {
-        Field field = object.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(object);
-    }
-
     /** What each shown pane plays: "name:CHn" and the size of its decoded picture, "" where none. */
     private List<String> shownPanes() throws Exception {
         List<String> shown = new ArrayList<>();
-        for (VideoView pane : panes()) {
-            GL2JNIView view = (GL2JNIView) pane.getChildAt(0);
-            String picture = Boolean.TRUE.equals(field(view, "m_bHasFrame"))
-                    ? field(view, "m_iVideoWidth") + "x" + field(view, "m_iVideoHeight") : "";
+        for (VideoView pane : app.panes()) {
+            String picture = AppHarness.picture((GL2JNIView) pane.getChildAt(0));
             shown.add((((TextView) pane.getChildAt(1)).getText() + " " + picture).trim());
         }
         return shown;

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.beldevo.skin.DropView;
 import com.beldevo.skin.UICheckBox;
 import com.welrolor.network.R;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -97,17 +96,6 @@ public class LiveViewJobsTest {
         throw new AssertionError("no dialog \"" + text + "\" on " + app.current());
     }
 
-    /** The shown panes, in layout order. */
-    private List<VideoView> panes() {
-        List<VideoView> shown = new ArrayList<>();
-        for (VideoView pane : app.findAll(VideoView.class)) {
-            if (pane.isShown()) {
-                shown.add(pane);
-            }
-        }
-        return shown;
-    }
-
     /** The channel label a pane shows: "name:CHn", or "" when it plays nothing. */
     private static String label(VideoView pane) {
         return ((TextView) pane.getChildAt(1)).getText().toString();
@@ -119,17 +107,7 @@ public class LiveViewJobsTest {
 
     /** Width x height of the last decoded picture the pane's GL2JNIView was given; "" when none. */
     private static String picture(VideoView pane) throws Exception {
-        GL2JNIView view = (GL2JNIView) pane.getChildAt(0);
-        if (!field(view, "m_bHasFrame").equals(Boolean.TRUE)) {
-            return "";
-        }
-        return field(view, "m_iVideoWidth") + "x" + field(view, "m_iVideoHeight");
-    }
-
-    private static Object field(Object object, String name) throws Exception {
-        Field field = object.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(object);
+        return AppHarness.picture((GL2JNIView) pane.getChildAt(0));
     }
 
     private static final String CLIP = DeviceStandIn.CLIP_WIDTH + "x" + DeviceStandIn.CLIP_HEIGHT;
@@ -137,7 +115,7 @@ public class LiveViewJobsTest {
     /** Waits until the shown panes play the channels in order, each with a decoded picture of the clip. */
     private boolean playing(DeviceStandIn device, int... channels) throws Exception {
         return app.waitFor(() -> {
-            List<VideoView> panes = panes();
+            List<VideoView> panes = app.panes();
             if (panes.size() != channels.length) {
                 return false;
             }
@@ -156,7 +134,7 @@ public class LiveViewJobsTest {
 
     private String describe() throws Exception {
         StringBuilder text = new StringBuilder();
-        for (VideoView pane : panes()) {
+        for (VideoView pane : app.panes()) {
             text.append('[').append(label(pane)).append(' ').append(picture(pane)).append(']');
         }
         return text.toString();
@@ -299,7 +277,7 @@ public class LiveViewJobsTest {
             // Four channels fill four panes; an IP camera has one channel and gets one pane.
             int[] channels = type == 7 ? new int[] {1} : new int[] {1, 2, 3, 4};
             assertTrue("type " + type + " " + describe(), playing(device, channels));
-            for (VideoView pane : panes()) {
+            for (VideoView pane : app.panes()) {
                 // The channel's state light in the pane's corner.
                 assertTrue(pane.getChildAt(4).isShown());
             }
@@ -345,7 +323,7 @@ public class LiveViewJobsTest {
         openLive(device);
         assertTrue(describe(), playing(device, 1, 2, 3, 4));
         // A long press on a pane selects it and opens the channel list of the logged-in devices.
-        longPress(panes().get(1));
+        longPress(app.panes().get(1));
         app.click(text(device.getAddress()));
         app.click(text(AppHarness.string(R.string.channel) + 6));
         assertTrue(describe(), playing(device, 1, 6, 3, 4));
@@ -358,7 +336,7 @@ public class LiveViewJobsTest {
         DeviceStandIn device = device(8, 4);
         openLive(device);
         assertTrue(describe(), playing(device, 1, 2, 3, 4));
-        VideoView third = panes().get(2);
+        VideoView third = app.panes().get(2);
         doubleTap(third);
         assertTrue(describe(), playing(device, 3));
         View videoArea = (View) third.getParent();
@@ -379,9 +357,9 @@ public class LiveViewJobsTest {
         DeviceStandIn device = device(8, 4);
         openLive(device);
         assertTrue(describe(), playing(device, 1, 2, 3, 4));
-        doubleTap(panes().get(3));
+        doubleTap(app.panes().get(3));
         assertTrue(describe(), playing(device, 4));
-        VideoView pane = panes().get(0);
+        VideoView pane = app.panes().get(0);
         int from = device.getEvents().size();
         // Leftwards goes to the next channel, past the last one to the first.
         fling(pane, -150);

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.welrolor.network.R;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -303,17 +302,7 @@ public class LocalMediaJobsTest {
 
     /** Width x height of the last picture PlayBackView gave its GL2JNIView; "" when none. */
     private String picture() throws Exception {
-        GL2JNIView view = app.findAll(GL2JNIView.class).get(0);
-        if (!field(view, "m_bHasFrame").equals(Boolean.TRUE)) {
-            return "";
-        }
-        return field(view, "m_iVideoWidth") + "x" + field(view, "m_iVideoHeight");
-    }
-
-    private static Object field(Object object, String name) throws Exception {
-        Field field = object.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(object);
+        return AppHarness.picture(app.findAll(GL2JNIView.class).get(0));
     }
 
     @Test

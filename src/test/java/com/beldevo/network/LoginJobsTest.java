@@ -13,9 +13,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.beldevo.network.camera.CaptureActivity;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
+import com.beldevo.network.camera.CaptureActivityTest;
 import com.sun.net.httpserver.HttpServer;
 import com.welrolor.network.R;
 import java.io.File;
@@ -149,7 +147,7 @@ public class LoginJobsTest {
         cameraField.setAccessible(true);
         Camera camera = (Camera) cameraField.get(scanner);
         Camera.Size size = camera.getParameters().getPreviewSize();
-        shadowOf(camera).invokePreviewCallback(nv21Frame(
+        shadowOf(camera).invokePreviewCallback(CaptureActivityTest.nv21Frame(
                 "<sn>N1234567</sn><user>guest</user><ip>127.0.0.1</ip><port>9008</port>", size.width, size.height));
 
         assertTrue(app.waitForScreen(SuperCamLogin.class, 5000));
@@ -192,24 +190,5 @@ public class LoginJobsTest {
         assertEquals(device.getAddress(), app.field(R.string.hintserver).getText().toString());
         assertTrue(device.waitForEvent("type 8 connection closed", 5000) != null);
         assertTrue(file("log.txt").contains("@" + AppHarness.string(R.string.theuser) + " admin log off!@"));
-    }
-
-    // A white NV21 preview frame with the code printed black in the middle.
-    private static byte[] nv21Frame(String text, int width, int height) throws Exception {
-        int side = Math.min(width, height) / 2;
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
-        byte[] frame = new byte[width * height * 3 / 2];
-        Arrays.fill(frame, 0, width * height, (byte) 255);
-        Arrays.fill(frame, width * height, frame.length, (byte) 128);
-        int left = (width - side) / 2;
-        int top = (height - side) / 2;
-        for (int y = 0; y < side; y++) {
-            for (int x = 0; x < side; x++) {
-                if (matrix.get(x, y)) {
-                    frame[(top + y) * width + left + x] = 0;
-                }
-            }
-        }
-        return frame;
     }
 }

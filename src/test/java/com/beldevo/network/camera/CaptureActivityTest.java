@@ -41,8 +41,8 @@ public class CaptureActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // A white NV21 frame with the code printed black in the middle.
-    private static byte[] nv21Frame(String text, int width, int height) throws Exception {
+    /** A white NV21 preview frame with the code printed black in the middle. */
+    public static byte[] nv21Frame(String text, int width, int height) throws Exception {
         int side = Math.min(width, height) / 2;
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
         byte[] frame = new byte[width * height * 3 / 2];
