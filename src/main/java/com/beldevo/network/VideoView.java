@@ -911,7 +911,7 @@ public class VideoView extends BaseAbsoluteLayout implements View.OnLongClickLis
 
     public void modifyFileName()
     {
-        File file = new File(m_strRecordFileName);
+        File file = new File(m_strRecordFileName.trim());
         // Closed recordings of 2056 bytes or less are deleted as empty. The file must already
         // exist.
         if(file.length() <= 2*1028 && file.exists())

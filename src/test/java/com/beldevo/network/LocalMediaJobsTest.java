@@ -209,6 +209,10 @@ public class LocalMediaJobsTest {
         // Clips of 0 MB: the first disk check, 1 s after the start, begins a new file.
         GlobalUnit.m_iClipSize = 0;
 
+        // Stopped before its first key frame, a recording is empty and is deleted.
+        app.click(app.findByImage(R.drawable.record));
+        app.click(app.findByImage(R.drawable.recordon));
+        assertEquals(Arrays.asList(older), files(new File(dir, "2"), ".avi"));
         app.click(app.findByImage(R.drawable.record));
         assertNotNull(app.findByImage(R.drawable.recordon));
         assertNotNull(device.waitForEvent("keyframe 2", WAIT));
