@@ -807,21 +807,6 @@ public class ServerNewCard extends ServerBase {
 		sendMessage(strMessage);
 	}
 
-	/** Preset go (16) and cruise start (22) and stop (23), mapped as ServerIPCamera maps them. */
-	@Override
-	public void RequestPtz(int iChannel, int iCommand, int iPointIndex, int iSpeed) {
-		int iControlType = 0;
-		if (iCommand == 16)
-			iControlType = 2;
-		else if (iCommand == 22)
-			iControlType = 4;
-		else if (iCommand == 23)
-			iControlType = 5;
-		else
-			iPointIndex = 0;
-		sendPtzCommand(iPointIndex, iControlType, iChannel + 1, iSpeed);
-	}
-
 	@Override
 	public void sendTimeMessage() {
 	}
