@@ -1,5 +1,6 @@
 package com.beldevo.ads;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -86,9 +87,10 @@ public class ClientAds
 	{
 		m_bClientState = true;
 		AdsInfo adsInfo = null;
+		FileInputStream fsInput = null;
 		try 
 		{
-			FileInputStream fsInput	= new FileInputStream(_adsDataFile);
+			fsInput	= new FileInputStream(_adsDataFile);
 			byte[] adsData = new byte[5120];
 			int nRead = fsInput.read(adsData, 0, adsData.length);
 			if (nRead > 0)
@@ -139,6 +141,11 @@ public class ClientAds
 		{
 			e.printStackTrace();
 		}	
+		
+		finally
+		{
+			if (fsInput != null) try { fsInput.close(); } catch (Exception e) { }
+		}
 		
 		return adsInfo;
 	}
@@ -196,9 +203,14 @@ public class ClientAds
             conn.connect();
             InputStream stream = conn.getInputStream();
             byte[] data = new byte[1024 * 5];
-            int length = stream.read(data);
+            ByteArrayOutputStream replyBuf = new ByteArrayOutputStream();
+            int length;
+            while ((length = stream.read(data)) != -1)
+            {
+                replyBuf.write(data, 0, length);
+            }
             stream.close();  
-            String strReturn = new String(data, 0, length);
+            String strReturn = new String(replyBuf.toByteArray());
             conn.disconnect();
             
             JSONTokener jsonParser = new JSONTokener(strReturn);
@@ -207,6 +219,10 @@ public class ClientAds
             if (adsId > 0)
             {
             	String resFile = jsonObject.getString("ResFile");
+            	if (resFile.equals("..") || !resFile.equals(new File(resFile).getName()))
+            	{
+            		return;
+            	}
             	String onLine = jsonObject.getString("Online");
             	
             	String preResFile = GetAdsProperty("ResFile");
@@ -233,6 +249,9 @@ public class ClientAds
             	
             	URL urlRes = new URL(strResUrl);
             	HttpURLConnection connRes = (HttpURLConnection)urlRes.openConnection();
+            	FileOutputStream fwiter	= null;
+            	try
+            	{
             	connRes.setDoInput(true);
             	connRes.setConnectTimeout(10000);
             	connRes.setRequestMethod("GET");
@@ -244,8 +263,8 @@ public class ClientAds
                 int nRecvLen = 0;
                 byte[] resData = new byte[1024];
                 String resLocalFile = String.format("%s/%s", _adsDir, resFile);
-            	FileOutputStream fwiter	= new FileOutputStream(resLocalFile);            	
-                while(nRecvLen < contentLen)
+            	fwiter	= new FileOutputStream(resLocalFile);
+                while(contentLen < 0 || nRecvLen < contentLen)
                 {
                 	int readLen = resStream.read(resData);
                     
@@ -262,8 +281,12 @@ public class ClientAds
                     }
                 }
                 
-                fwiter.close();
-            	connRes.disconnect();
+            	}
+            	finally
+            	{
+            		if (fwiter != null) fwiter.close();
+            		connRes.disconnect();
+            	}
             	
             	SaveAdsInfo(strReturn);
               	if (preResFile.length() > 0 && resFile.compareTo(preResFile) != 0)
@@ -283,8 +306,7 @@ public class ClientAds
 		try 
 		{
 			FileOutputStream fwiter	= new FileOutputStream(_adsDataFile);
-			fwiter.write(adsInfo.getBytes());
-			fwiter.close();
+			try { fwiter.write(adsInfo.getBytes()); } finally { fwiter.close(); }
 		}
 		catch (Exception e)
 		{
@@ -295,9 +317,10 @@ public class ClientAds
     private String GetAdsProperty(String propertyName)
     {
     	String prVale = "";
+		FileInputStream fsInput = null;
 		try 
 		{
-			FileInputStream fsInput = new FileInputStream(_adsDataFile);
+			fsInput = new FileInputStream(_adsDataFile);
 			byte[] adsData = new byte[5120];
 			int nRead = fsInput.read(adsData, 0, adsData.length);
 			if (nRead > 0)
@@ -316,7 +339,12 @@ public class ClientAds
 			e.printStackTrace();
 		}	
 		
-		return prVale;		
+		finally
+		{
+			if (fsInput != null) try { fsInput.close(); } catch (Exception e) { }
+		}
+		
+		return prVale;
     }
     
     private void DelResFile(String resFile)
