@@ -1,5 +1,6 @@
 package com.beldevo.clientupdate;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -39,7 +40,7 @@ public class ClientUpdate
 	boolean m_bInitState = false;
 	
 	private ArrayList<ClientAction> _actionList = new ArrayList<ClientAction>();
-	private boolean _bWorking = false;
+	private volatile boolean _bWorking = false;
 	private Thread	_workThread = null;
 	private ClientActionCallback _checkVerCallback = null;
 	// 下载码缓存
@@ -184,8 +185,17 @@ public class ClientUpdate
     	clientAction.ActionInfo = actionInfo;
     	clientAction.ActionCallback = callback;
     	
-    	_actionList.add(clientAction);
-    	if (_bWorking == false)
+    	boolean bStart = false;
+    	synchronized (_actionList)
+    	{
+    		_actionList.add(clientAction);
+    		if (_bWorking == false)
+    		{
+    			_bWorking = true;
+    			bStart = true;
+    		}
+    	}
+    	if (bStart)
     	{
     		if (_workThread != null)
     		{
@@ -202,7 +212,6 @@ public class ClientUpdate
     		}
     		
     		_workThread = new Thread(doBackgroundThreadProcessing);
-    		_bWorking = true;
     		_workThread.start();
     	}
     }
@@ -211,16 +220,24 @@ public class ClientUpdate
     {
     	while(_bWorking == true)
     	{
-    		int size = _actionList.size();
-    		if (size > 0)
+    		ClientAction clientAction = null;
+    		synchronized (_actionList)
     		{
-    			ClientAction clientAction = _actionList.get(0);
-    			ProcAction(clientAction);
-    			_actionList.remove(0);
+    			int size = _actionList.size();
+    			if (size > 0)
+    			{
+    				clientAction = _actionList.get(0);
+    			}
+    			else
+    			{
+    				_bWorking = false;
+    				break;
+    			}
     		}
-    		else
+    		ProcAction(clientAction);
+    		synchronized (_actionList)
     		{
-    			_bWorking = false;
+    			_actionList.remove(0);
     		}
     	}
     }
@@ -255,9 +272,14 @@ public class ClientUpdate
 	            conn.connect();
 	            InputStream stream = conn.getInputStream();
 	            byte[] data = new byte[1024];
-	            int length = stream.read(data);
+	            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+	            int length;
+	            while ((length = stream.read(data)) != -1)
+	            {
+	            	bos.write(data, 0, length);
+	            }
 	            stream.close();  
-	            strReturn = new String(data, 0, length);
+	            strReturn = new String(bos.toByteArray());
 	    		int spIndex = 0; 
 	        	if (clientAction.Action.compareTo(ClientActDef.GetVer) == 0) 
 				{
