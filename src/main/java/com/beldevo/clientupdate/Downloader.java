@@ -3,6 +3,7 @@ package com.beldevo.clientupdate;
 import android.content.Context;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.List;
@@ -21,7 +22,7 @@ public class Downloader {
 	private static final int DOWNLOADING = 2;
 	private static final int PAUSE = 3;
 	private static Downloader m_iDownloader = new Downloader();
-	private int state = INIT;
+	private volatile int state = INIT;
 	private String urlstr;
 	private String localfile;
 	private DownloadDB dao;
@@ -156,20 +157,28 @@ public class Downloader {
 		public void run() {
 			// 再开始写文件前，先获取文件的总长度
 			String url = urlstr;
+			HttpClient client = null;
+			InputStream is = null;
+			RandomAccessFile fos = null;
 			try {
 				HttpClient client_test = new DefaultHttpClient();
 				HttpGet request_test = new HttpGet(url);
 				HttpResponse response_test = client_test.execute(request_test);
 				m_iTotalFileSize = (int) response_test.getEntity().getContentLength();
+				client_test.getConnectionManager().shutdown();
 				
-				HttpClient client = new DefaultHttpClient();
+				client = new DefaultHttpClient();
 				HttpGet request = new HttpGet(url);
 				Header header_size = new BasicHeader("Range", "bytes="
-						+ compeleteSize + "-" + m_iTotalFileSize);
+						+ compeleteSize + "-");
 				request.addHeader(header_size);
 				//从返回的消息中获取输入流
-				InputStream is = client.execute(request).getEntity()
-						.getContent();
+				HttpResponse response = client.execute(request);
+				if (compeleteSize > 0 && response.getStatusLine().getStatusCode() != 206)
+				{
+					throw new IOException("Range not satisfied: " + response.getStatusLine());
+				}
+				is = response.getEntity().getContent();
 				if (m_iDelegate != null)
 				{
 					m_iDelegate.onFileSize(m_iTotalFileSize);
@@ -185,7 +194,7 @@ public class Downloader {
 					file.createNewFile();
 				}
 				  
-				RandomAccessFile fos = new RandomAccessFile(file, "rw");
+				fos = new RandomAccessFile(file, "rw");
 				fos.seek(compeleteSize);//控制下载的断点。
 
 				System.out.println("文件总长度为：" + m_iTotalFileSize + ",上次写入的字节数为："
@@ -221,6 +230,12 @@ public class Downloader {
 					m_iDelegate.onFileDownloadErr();
 				}
 				ex.printStackTrace();
+			}
+			finally
+			{
+				try { if (is != null) is.close(); } catch (Exception e) {}
+				try { if (fos != null) fos.close(); } catch (Exception e) {}
+				if (client != null) client.getConnectionManager().shutdown();
 			}
 		}
 	}
