@@ -1815,7 +1815,7 @@ public class AlarmConfigure extends BaseConfigure
 			break;
 			
 			case 1002://Alarm on External Sensor
-				for(int i=0;i<m_iParent.m_iTotalChannelCount;i++)
+				for(int i=0;i<m_iParent.m_iTotalSensorChannelCount;i++)
 				{
 					m_pSensorEnable[i].setCheckClick(!bCheckState);
 					m_pSensorName[i].setEnabled(!bCheckState);
@@ -2093,9 +2093,9 @@ public class AlarmConfigure extends BaseConfigure
         int iDropHeight = (int)(200 * m_iHeightDensity);
         // 报警通道
         String title = getContext().getString(R.string.Configure_Alarm_Trigger_Ptz_Channel) + " " + (m_iTriggerChannel+1);
-        // Only the exact value 2401 shows the "all" title; any other value shows the channel
-        // string plus m_iTriggerChannel + 1.
-        if (m_iTriggerChannel == 2401){
+        // Only the value sensor count + 2401 shows the "all" title; any other value shows the
+        // channel string plus m_iTriggerChannel + 1.
+        if (m_iTriggerChannel == m_iParent.m_iTotalSensorChannelCount + 2401){
             title = getContext().getString(R.string.Configure_Schedule_All);
         }
         iBtn = AddTextViewToLayOut(getContext(),layout,   title, m_iViewWidth - DEFAULT_LEFT
@@ -3644,7 +3644,7 @@ public class AlarmConfigure extends BaseConfigure
             m_lAlarmToEmail[iChannel] = (m_pTiggerEmail.GetCheckState() ? 1 : 0);
             // The fullscreen combo maps 0 to no channel and n to bit n - 1. For example, a value
             // of 3 stores 1 << 2 = 4.
-            m_lAlarmToBigview[iChannel] = (m_pTiggerFullscreen.GetIntValue() == 0 ? 0 : 1 << (int) (m_pTiggerFullscreen.GetIntValue() - 1));
+            m_lAlarmToBigview[iChannel] = (m_pTiggerFullscreen.GetIntValue() == 0 ? 0 : 1L << (m_pTiggerFullscreen.GetIntValue() - 1));
             long lMask = 1;
             int i = 0;
             // Only bits below the output count are set or cleared. Higher bits of the mask keep
@@ -4117,7 +4117,7 @@ public class AlarmConfigure extends BaseConfigure
 						m_lSensorName[i] = strName.split("\0")[0].trim();
 					}	
 					else{
-						m_lSensorName[i] = "";
+						m_lSensorName[i] = strName.trim();
 					}
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
@@ -4418,7 +4418,7 @@ public class AlarmConfigure extends BaseConfigure
 		}
 		
 		
-		for(int iIndex = 0; iIndex < m_iParent.m_iTotalChannelCount; iIndex++)
+		for(int iIndex = 0; iIndex < m_iParent.m_iTotalSensorChannelCount; iIndex++)
 		{
 			m_pSensorEnable[iIndex].SetCheckState((m_lSensorEnable[iIndex] == 1));
 			m_pSensorName[iIndex].setText(m_lSensorName[iIndex]);
@@ -4492,6 +4492,13 @@ public class AlarmConfigure extends BaseConfigure
 				m_pTiggerNoCombo[iChannel].SetTriangleClickable(true);
 				
 				ArrayList<ComboItem> pPresetArray = GetChannelPresetArray(iChannel);
+				if(pPresetArray.size() <= 0)
+				{
+					ComboItem pItem = new ComboItem();
+					pItem.iItemValue = 0;
+					pItem.iItemString = getContext().getString(R.string.Configure_Alarm_Trigger_FS_None);
+					pPresetArray.add(pItem);
+				}
 				m_pTiggerNoCombo[iChannel].setValues(pPresetArray);
 				m_pTiggerNoCombo[iChannel].SetIntValue(pPresetArray.get(0).iItemValue);
 				break;
@@ -4566,14 +4573,14 @@ public class AlarmConfigure extends BaseConfigure
 			if(iSelectChannel != m_iLastSelectChannel)
 			{
 				// Saving must happen before m_iLastSelectChannel is overwritten, so edits land on
-				// the channel they were made for; reselecting the same channel skips the save and
-				// just reloads.
+				// the channel they were made for; reselecting the same channel keeps the views as
+				// they are.
 				SaveCurrentScheduleToChannel(m_iLastSelectChannel);
+			
+				m_iLastSelectChannel = iSelectChannel;
+			
+				SetDataToSchedule(iSelectChannel);
 			}
-			
-			m_iLastSelectChannel = iSelectChannel;
-			
-			SetDataToSchedule(iSelectChannel);
 		}
 	}
 
