@@ -45,6 +45,7 @@ public class BaseConfigure extends BaseAbsoluteLayout
 	
 	private ImageView m_iTipImage    = null;
 	private TextView  m_iTipTextView = null;
+	private Timer     m_iTipTimer    = null;
 	private TextView  m_tvTitle = null;
 	
 	public ConfigureViewNew m_iParent = null;
@@ -150,11 +151,11 @@ public class BaseConfigure extends BaseAbsoluteLayout
 		int iHDistance = 2;
 		int iDefaultBtnWidth = 80;
 		
-		// Integer division: heights below 320 give 0, so the edit text size drops to 0.
-		float m_iHeightDensity = GlobalUnit.m_iScreenHeight/320;
+		// Heights below 320 scale the edit text size down in proportion.
+		float m_iHeightDensity = GlobalUnit.m_iScreenHeight/320f;
 		if(m_iHeightDensity < 1)
 		{
-			GlobalUnit.m_ActualEditTextSize = (int) (GlobalUnit.m_ActualEditTextSize*m_iHeightDensity);
+			GlobalUnit.m_ActualEditTextSize = (int) (GlobalUnit.m_EditTextSize*m_iHeightDensity);
 		}
 		
 		//Title
@@ -252,13 +253,20 @@ public class BaseConfigure extends BaseAbsoluteLayout
 		m_iTipTextView.setVisibility(View.VISIBLE);
 		m_iTipTextView.setText(strMessage);
 		
-		Timer iTimeOutTimer = new Timer("TipTimer");
+		if (m_iTipTimer != null)
+		{
+			m_iTipTimer.cancel();
+		}
+		m_iMessageHandle.removeMessages(0);
+		final Timer iTimeOutTimer = new Timer("TipTimer");
+		m_iTipTimer = iTimeOutTimer;
 		TimerTask iTimeOutTask = new TimerTask()
 		{
 			@Override
 			public void run()
 			{
 				m_iMessageHandle.sendEmptyMessage(0);
+				iTimeOutTimer.cancel();
 			}
 		};
 		iTimeOutTimer.schedule(iTimeOutTask, (long)1200);

@@ -47,7 +47,8 @@ public class GlobalUnit {
 	public static int m_NomalTextSize = 16;
 	public static int m_BigTextSize = 19;
 	public static int m_SmallerTextSize = 10;
-	public static int m_ActualEditTextSize = 15;
+	public static final int m_EditTextSize = 15;
+	public static int m_ActualEditTextSize = m_EditTextSize;
 	public static DisplayMetrics m_dm = null;
 
 	//----设备列表和收藏
