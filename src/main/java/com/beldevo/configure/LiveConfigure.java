@@ -148,7 +148,7 @@ public class LiveConfigure extends BaseConfigure
 		}
 		
 		m_iAllSelectView.SetCheckState(false);
-		m_iAllShowNameView.setCheckClick(false);
+		CheckBoxNotify(false);
 		
 		HideProgressView(this);
 	}
