@@ -383,7 +383,7 @@ public class NetworkConfigure extends BaseConfigure {
 			iCount1++;
 			
 			m_pFPSCombo[i1].setItemInterface(m_iDropViewClick);
-			m_pFPSCombo[i1].SetTriangleClickable(false);
+			m_pFPSCombo[i1].SetTriangleClickable(true);
 			m_pFPSCombo[i1].setTag(i1 + SUB_STREAM_FPS_ID);
 			
 			m_pEncodeCombo[i1] = AddDropViewToLayout(getContext(), layout,
@@ -659,9 +659,9 @@ public class NetworkConfigure extends BaseConfigure {
 	}
 	
 	/**
-	 * When choose-all is checked, the per-channel resolution, encode, bitrate and quality combos
-	 * are locked and the choose-all combos are unlocked. Unchecking reverses this. Quality is only
-	 * ever unlocked when the encode mode is 1 (VBR). Per-channel fps combos are left as they were.
+	 * When choose-all is checked, the per-channel resolution, encode, bitrate, fps and quality
+	 * combos are locked and the choose-all combos are unlocked. Unchecking reverses this. Quality
+	 * is only ever unlocked when the encode mode is 1 (VBR).
 	 */
 	private void CheckboxNotify(int tag,boolean bCheckState){
 		if(tag == SUBSTREAM){
@@ -670,6 +670,7 @@ public class NetworkConfigure extends BaseConfigure {
 				m_pBitrateCombo[i1].SetTriangleClickable(!bCheckState);
 				m_pEncodeCombo[i1].SetTriangleClickable(!bCheckState);
 				m_pResolutionCombo[i1].SetTriangleClickable(!bCheckState);
+				m_pFPSCombo[i1].SetTriangleClickable(!bCheckState);
 			    if(m_pEncodeCombo[i1].GetIntValue() == 1)
 			    	m_pQualityCombo[i1].SetTriangleClickable(!bCheckState);
 			    else{
@@ -1096,11 +1097,11 @@ public class NetworkConfigure extends BaseConfigure {
 	}
 	
 	/**
-	 * The whole string must match: word characters, '@', one or more word-character groups each
-	 * followed by any single character, then a 2 to 3 letter lowercase ending.
+	 * The whole string must match: word characters, dots, plus signs or hyphens, '@', one or more
+	 * domain labels each followed by a dot, then an ending of at least two letters.
 	 */
 	boolean TestEmail(String strEmail) {
-		Pattern p = Pattern.compile("\\w+@(\\w+.)+[a-z]{2,3}");
+		Pattern p = Pattern.compile("[\\w.+-]+@([\\w-]+\\.)+[A-Za-z]{2,}");
 		Matcher m = p.matcher(strEmail);
 		return m.matches();
 	}
@@ -1148,7 +1149,8 @@ public class NetworkConfigure extends BaseConfigure {
 		int offset = 0;
 		offset = CombinedData.combinedMailSendInfo(mailsendInfo, pCommandBuffer, offset);
 		
-		for (int i = 0; i < m_iReceiveAddressCount; i++) {
+		for (int i = 0; i < m_iReceiveAddressCount
+				&& offset + MAIL_RECV_INFO.GetSize() <= iTotalLen; i++) {
 			MAIL_RECV_INFO recvInfo = new MAIL_RECV_INFO();
 			
 			String preciveString = m_iMailAddressView[i].getText().toString();
@@ -1446,6 +1448,8 @@ public class NetworkConfigure extends BaseConfigure {
 			}	
 				// The computed fps may not appear in the FPS list. What SetIntValue does with such
 				// a value depends on DropView.
+				if(iCanSetValue < 1)
+					iCanSetValue = 1;
 				m_pFPSCombo[iChannel].SetIntValue(iCanSetValue);
 				ShowTipMessage(getContext().getString(R.string.Configure_Record_Alert_AutoChange));
 			}
@@ -1508,6 +1512,12 @@ public class NetworkConfigure extends BaseConfigure {
 			iCanSetValue += iPerChannelCIF / 12;
 			break;
 		}
+		if(iCanSetValue < 1)
+			iCanSetValue = 1;
+		if(m_pFPSAll.GetIntValue() > iCanSetValue){
+			m_pFPSAll.SetIntValue(iCanSetValue);
+			ShowTipMessage(getContext().getString(R.string.Configure_Record_Alert_AutoChange));
+		}
 		int iUsedCIF = 0;
 		switch(m_pResolutionAll.GetIntValue()){
 		case 1:
@@ -1565,6 +1575,10 @@ public class NetworkConfigure extends BaseConfigure {
 		}else if(iTag == SUB_STREAM_FPS_CHOOSE_ALL_ID){
 			// The channel argument is ignored when bChooseAll is true.
 			AutoResizeSet(SUB_STREAM_FPS_CHOOSE_ALL_ID, true);
+		}else if(iTag >= SUB_STREAM_RESOLUTION_ID && iTag < SUB_STREAM_RESOLUTION_ID + m_iParent.m_iTotalChannelCount){
+			AutoResizeSet(iTag - SUB_STREAM_RESOLUTION_ID, false);
+		}else if(iTag == SUB_STREAM_RESOLUTION_CHOOSE_ALL_ID){
+			AutoResizeSet(SUB_STREAM_RESOLUTION_CHOOSE_ALL_ID, true);
 		}
 	}
 	
