@@ -155,7 +155,7 @@ public class PTZConfigure extends BaseConfigure
 				// Selecting "None" (-1) sends nothing.
 				if(m_iPresetSelectView.GetIntValue() != -1)
 				{
-					PTZResponse2(16);
+					PTZResponse2(m_iPresetSelectView.GetIntValue());
 				}
 			}
 			else if(iDropView==m_pSetChannelCombo)
@@ -291,6 +291,11 @@ public class PTZConfigure extends BaseConfigure
 				CruisePreview();
 				break;
 			case PTZ_CRUISE_OPERATION_SAVE:
+				CruiseAtom pNewCruiseAtom = GetNewCruiseAtom();
+				if(m_bCrusieModify)
+					m_pChannelCuriseArray.set(m_iCurrentCruiseIndex, pNewCruiseAtom);
+				else
+					m_pChannelCuriseArray.add(pNewCruiseAtom);
 				SaveCruiseSet();
 				break;
 			case PTZ_CRUISE_OPERATION_CANCEL:
@@ -662,14 +667,14 @@ public class PTZConfigure extends BaseConfigure
 	}
 	
 	/**
-	 * Sends command 16 with the selected preset index on m_iPresetSetChannel. The iPreset argument
+	 * Sends command 16 with the selected preset index on m_iFrameChannel. The iPreset argument
 	 * passed in is what gets sent.
 	 */
 	private void PTZResponse2(int iPreset)
 	{
 		if(m_iParent.getServerClient() != null)
 		{
-			m_iParent.getServerClient().RequestPtz(m_iPresetSetChannel, 16, iPreset, 4);
+			m_iParent.getServerClient().RequestPtz(m_iFrameChannel, 16, iPreset, 4);
 		}
 	}
 	
@@ -858,7 +863,7 @@ public class PTZConfigure extends BaseConfigure
 		pNewCruiseAtom.m_iPrsetsNumInCrusie = 
 			pNewCruiseAtom.m_PresetArray.size();
 		
-		pNewCruiseAtom.m_iCruiseIndex = m_bCrusieModify?m_iPresetSetChannel:
+		pNewCruiseAtom.m_iCruiseIndex = m_bCrusieModify?m_pChannelCuriseArray.get(m_iCurrentCruiseIndex).m_iCruiseIndex:
 			GetChannelCruiseArray(m_iPresetSetChannel).size();
 	
 		return pNewCruiseAtom;
@@ -1518,7 +1523,7 @@ public class PTZConfigure extends BaseConfigure
 	}
 	/**
 	 * A press sends the command, and a release sends 0, so the camera moves only while the button
-	 * is held. Other actions, such as move or cancel, send nothing.
+	 * is held. A cancelled gesture also sends 0. Other actions, such as move, send nothing.
 	 */
 	public void PTZResponse(int iPtzCommand,MotionEvent event) 
 	{
@@ -1527,21 +1532,21 @@ public class PTZConfigure extends BaseConfigure
 			PTZResponse(iPtzCommand);
 		}
 		
-		else if ( event.getAction()==MotionEvent.ACTION_UP ) 
+		else if ( event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL ) 
 		{
 			//停止
 			PTZResponse(0);
 		}
 	}
 	/**
-	 * All PTZ moves target m_iPresetSetChannel with argument 1. The channel dropdown changes this
-	 * only indirectly, through m_iFrameChannel and the live request.
+	 * All PTZ moves target m_iFrameChannel, the channel shown in live video, with argument 1. The
+	 * channel dropdown changes it together with the live request.
 	 */
 	public void PTZResponse(int iPtzCommand) 
 	{
 		if(m_iParent.getServerClient() != null)
 		{
-			m_iParent.getServerClient().RequestPtz(m_iPresetSetChannel, iPtzCommand,1, 4);
+			m_iParent.getServerClient().RequestPtz(m_iFrameChannel, iPtzCommand,1, 4);
 		}
 		
 	}
@@ -1571,6 +1576,7 @@ public class PTZConfigure extends BaseConfigure
 			if(m_pChannelCuriseArray == null)
 			{
 				m_pChannelCuriseArray = GetChannelCruiseAtomArray(iChannel);
+				m_iSelectIndex = 0;
 			}
 			
 			int DEFAULT_LEFT = (int) (10 * m_iWidthDensity);
