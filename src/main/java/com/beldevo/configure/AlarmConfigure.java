@@ -379,8 +379,7 @@ public class AlarmConfigure extends BaseConfigure
 	
 	boolean m_bFirstRequest = true;
 	/**
-	 * 999 equals no page id, so the first click on any tab passes the inequality test in
-	 * m_iBottomChooseClick.
+	 * 999 equals no page id; SetupLayout sets it to the initially selected tab.
 	 */
 	int m_iLastMenuID = 999;
 	private Context mContext;
@@ -803,6 +802,7 @@ public class AlarmConfigure extends BaseConfigure
 		}
 		// The listener is attached only after every tab has been added.
 		m_iBottomTabBar.setOnTabClickedListener(m_iBottomChooseClick);
+		m_iLastMenuID = (Integer) m_iBottomTabBar.getTab().getTag();
 		
         // configure item ids: per-channel items first, then the shared ones
         ArrayList<Integer> pConfigureList = new ArrayList<Integer>();

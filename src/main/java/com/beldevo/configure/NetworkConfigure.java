@@ -244,6 +244,7 @@ public class NetworkConfigure extends BaseConfigure {
 		m_iBottomTabBar.addTab(tab2);
 		
 		m_iBottomTabBar.setSelectedTab(0);
+		iLastMenuTag = (Integer) m_iBottomTabBar.getTab().getTag();
 		
 		// The initial capability request. Items from this request arrive through
 		// Base_QueryConfigureParams, and some of them chain the per-tab query.

@@ -318,6 +318,7 @@ public class RecordConfigure extends BaseConfigure{
 		// Selecting tab 0 triggers the first request; when the master stream tab is absent, index
 		// 0 is the basic tab.
 		m_iBottomTabBar.setSelectedTab(0);
+		iLastMenuTag = (Integer) m_iBottomTabBar.getTab().getTag();
 
 		ArrayList<Integer>pConfigureList = new ArrayList<Integer>();
 		pConfigureList.add(64539);

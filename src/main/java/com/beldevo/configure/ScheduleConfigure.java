@@ -64,7 +64,7 @@ public class ScheduleConfigure extends BaseConfigure {
 	int m_iLastSelectChannel;
 	
 	/**
-	 * Starts at -1 so the first tab click never matches and always triggers a query.
+	 * Starts at -1 and is set to the initially selected tab by SetupLayout.
 	 */
 	int iLastMenuID = -1;
 	
@@ -130,6 +130,7 @@ public class ScheduleConfigure extends BaseConfigure {
 		m_iBottomTabBar.addTab(DevicesTab);
 		
 		m_iBottomTabBar.setOnTabClickedListener(m_iMenuBarClick);
+		iLastMenuID = (Integer) m_iBottomTabBar.getTab().getTag();
 		
 		// The request reads the selected tab, so the tabs must be added first; the reply arrives
 		// through Base_QueryConfigureParams.
