@@ -488,7 +488,7 @@ public class UserConfigure extends BaseConfigure {
 			boolean bExist = false;
 			for (int i = 0; i < m_pUserArray.size(); ++i) {
 				Account pAccount = m_pUserArray.get(i);
-				if (pAccount.name.equals(m_aNameView.getText().toString())) {
+				if (pAccount.name.equals(m_aNameView.getText().toString().trim())) {
 					bExist = true;
 					break;
 				}
@@ -567,7 +567,7 @@ public class UserConfigure extends BaseConfigure {
 		}
 		
 		m_iConfigureAdapter.notifyDataSetChanged();
-		m_iConfigureAdapter.ItemClicked(UserConfigure.this.m_iUserCountView.getChildAt(UserConfigure.this.m_iSelecteIndex));
+		m_iConfigureAdapter.ItemClicked(UserConfigure.this.m_iUserCountView.getChildAt(UserConfigure.this.m_iSelecteIndex - UserConfigure.this.m_iUserCountView.getFirstVisiblePosition()));
 		
 		CancelUserResponse();
 	}
@@ -915,8 +915,10 @@ public class UserConfigure extends BaseConfigure {
 				});
 			}	
 			
-			if ( position == 0) {
+			if ( position == m_iSelecteIndex) {
 				ItemClicked(convertView);
+			} else if (convertView == m_iSelectedRow) {
+				ItemClicked(null);
 			}
 			
 			convertView.setId(position);
@@ -1121,7 +1123,9 @@ public class UserConfigure extends BaseConfigure {
     			try {
 	    			pNewAccount.name = new String(userInfo.name, "UTF-8").trim();
 	    			pNewAccount.password = new String(userInfo.password, "UTF-8");
-	    			pNewAccount.password = pNewAccount.password.substring(0, pNewAccount.password.indexOf("\0"));
+	    			int iPasswordEnd = pNewAccount.password.indexOf("\0");
+	    			if (iPasswordEnd != -1)
+	    				pNewAccount.password = pNewAccount.password.substring(0, iPasswordEnd);
     			} catch (UnsupportedEncodingException e) {
     				e.printStackTrace();
     			}
