@@ -68,6 +68,10 @@ public class JHMediaCodecPlayer {
 				}
 			}
 		} catch(Exception e) {
+			if(m_iDecodeCodec != null) {
+				m_iDecodeCodec.release();
+				m_iDecodeCodec = null;
+			}
 			if(m_playerEventSink != null)
 				m_playerEventSink.OnDecodeErr();
 		}
@@ -95,7 +99,15 @@ public class JHMediaCodecPlayer {
 					inputByteBuffers = null;
 				}
 			} catch (Exception e) {
-
+				if(m_iDecodeCodec != null) {
+					m_bStop = true;
+					try {
+						m_iDecodeCodec.release();
+					} catch (Exception e2) {
+					}
+					m_iDecodeCodec = null;
+					inputByteBuffers = null;
+				}
 			}
 		}
 	}
@@ -199,12 +211,13 @@ public class JHMediaCodecPlayer {
 
 			AudioMediaFormat = MediaFormat.createAudioFormat(AudioMime, m_sampleRate, m_channels);
 
-			// The channel count is passed as the channel-config argument, and the buffer size is a
+			// The channel count is mapped to a channel mask, and the buffer size is a
 			// fixed 2048 bytes with no minimum-size check.
 			m_AudioTrack = new AudioTrack(
 					AudioManager.STREAM_MUSIC,
 					AudioMediaFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE),
-					AudioMediaFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT),
+					AudioMediaFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT) == 2
+							? AudioFormat.CHANNEL_OUT_STEREO : AudioFormat.CHANNEL_OUT_MONO,
 					bitSize,
 					2048,
 					AudioTrack.MODE_STREAM);
@@ -226,6 +239,14 @@ public class JHMediaCodecPlayer {
 			}
 			return bRet;
 		} catch (Throwable t) {
+			if(m_AudioDecoder != null) {
+				m_AudioDecoder.release();
+				m_AudioDecoder = null;
+			}
+			if(m_AudioTrack != null) {
+				m_AudioTrack.release();
+				m_AudioTrack = null;
+			}
 			throw sneakyThrow(t);
 		}
 	}
@@ -256,7 +277,9 @@ public class JHMediaCodecPlayer {
 				m_AudioTrack.release();
 				m_AudioTrack = null;
 				m_AudioDecoder = null;
-				m_audioDataList.clear();
+				synchronized (m_audioDataList) {
+					m_audioDataList.clear();
+				}
 				
 				m_AudioInputByteBuffers = null;
 				m_AudioOutputByteBuffers = null;
@@ -275,7 +298,7 @@ public class JHMediaCodecPlayer {
 	 * audio is not open or the thread lags.
 	 */
 	public void OnAudioData(byte[] iBufferSource, int iBufferLength, long lBufferTime) {
-		synchronized (this) {
+		synchronized (m_audioDataList) {
 			AudioDataInfo audioDataInfo = new AudioDataInfo();
 			audioDataInfo.audioData = new byte[iBufferLength];
 			System.arraycopy(iBufferSource, 0, audioDataInfo.audioData, 0, iBufferLength);
@@ -288,7 +311,7 @@ public class JHMediaCodecPlayer {
 	ByteBuffer[] 							m_AudioInputByteBuffers = null;
 	ByteBuffer[] 							m_AudioOutputByteBuffers = null;
 	MediaCodec.BufferInfo 					m_AudioBufferInfo = new MediaCodec.BufferInfo();	
-	private boolean							m_bAudioStop = false;
+	private volatile boolean				m_bAudioStop = false;
 	
 	/**
 	 * Polls the queue and sleeps 1 ms when it is empty. The head entry is removed only after it
@@ -296,8 +319,12 @@ public class JHMediaCodecPlayer {
 	 */
 	public void ProcAudioThread() {
 		while(!m_bAudioStop) {
-			if(m_audioDataList.size() > 0) {
-				AudioDataInfo audioDataInfo = m_audioDataList.get(0);
+			AudioDataInfo audioDataInfo = null;
+			synchronized (m_audioDataList) {
+				if(m_audioDataList.size() > 0)
+					audioDataInfo = m_audioDataList.get(0);
+			}
+			if(audioDataInfo != null) {
 				if(2 == m_audioEncode) {
 					byte[] tmpAudio = new byte[audioDataInfo.dataLen];
 					// A-law output is taken to be no longer than the input, so a temp array of the
@@ -306,7 +333,9 @@ public class JHMediaCodecPlayer {
 					procAudioData(tmpAudio, nLen, audioDataInfo.audioTime);
 				} else 
 					procAudioData(audioDataInfo.audioData, audioDataInfo.dataLen, audioDataInfo.audioTime);
-				m_audioDataList.remove(0);
+				synchronized (m_audioDataList) {
+					m_audioDataList.remove(0);
+				}
 			} else {
 				try {
 					Thread.sleep(1);
@@ -354,10 +383,12 @@ public class JHMediaCodecPlayer {
 	}
 	
 	private void playAudio() {
-		// Non-blocking: returns at once if no output is ready. Only indices >= 0 reach the switch,
-		// and the negative INFO_* cases inside it are never hit.
+		// Non-blocking: returns at once if no output is ready. Indices >= 0 and the buffer and
+		// format change codes reach the switch; the time-out case inside it is never hit.
 		int iOutputBufferIndex = m_AudioDecoder.dequeueOutputBuffer(m_AudioBufferInfo, 0);
-		if (iOutputBufferIndex >= 0) {
+		if (iOutputBufferIndex >= 0
+				|| iOutputBufferIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED
+				|| iOutputBufferIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
 			switch(iOutputBufferIndex) {
 				case MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED:
 					Log.d(TAG, "INFO_OUTPUT_BUFFERS_CHANGED");
