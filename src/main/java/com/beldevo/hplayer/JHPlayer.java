@@ -98,7 +98,7 @@ public class JHPlayer {
      * Native handle: 0 means no native player exists, and every native call is guarded by that
      * check.
      */
-    private long 				_hPlayer = 0;
+    private volatile long 		_hPlayer = 0;
     private boolean				_bInvokeInitPlay = false;
 
     private SurfaceView 		_playView = null;
@@ -148,8 +148,11 @@ public class JHPlayer {
      */
     public void SetVideoDecoderType(int videoDecoderType) {
         _videoDecoderType = videoDecoderType;
-        if(_videoDecoderType == VideoDecoderMediaCodec)
+        if(_videoDecoderType == VideoDecoderMediaCodec) {
             _mediaCodecPlayer = new JHMediaCodecPlayer();
+            if(_playerEventSink != null)
+                _mediaCodecPlayer.SetPlayerEventSink(_playerEventSink);
+        }
     }
 
     public boolean GetSurfaceInit() {
