@@ -14,8 +14,8 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class AudioPlay
 {
-	boolean m_bPlaying = false;
-	boolean	m_bThreadCloseing = false;
+	volatile boolean m_bPlaying = false;
+	volatile boolean	m_bThreadCloseing = false;
 	boolean m_bNeedPlay = false;
 	boolean m_bPCM16 = false;
 	
@@ -150,6 +150,7 @@ public class AudioPlay
 		if( m_AudioTrack != null )
 		{
 			m_AudioTrack.stop();
+			m_AudioTrack.release();
 			m_AudioTrack = null;
 		}	
 	}
