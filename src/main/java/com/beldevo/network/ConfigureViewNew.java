@@ -122,6 +122,8 @@ public class ConfigureViewNew extends Activity implements ServerInterface, Login
 					// back to the item list. The local page (index 0) stays open, since it does
 					// not need the device.
 					if(m_iConfigureView != null && m_iItemIndex != 0){
+						m_iConfigureView.ReleaseAllResources();
+						m_iConfigureView = null;
 						SetupLayout();
 					}
 					showMessageBox(getString(R.string.Information_Device_Offline));
@@ -329,9 +331,10 @@ public class ConfigureViewNew extends Activity implements ServerInterface, Login
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) { 
 			HideServerList();
+			return true;
 		}
-		// Every key is consumed, not just Back.
-		return true;
+		// Only Back is consumed; other keys go to the system.
+		return super.onKeyDown(keyCode, event);
 	}
 		
 	void HideServerList()
@@ -471,9 +474,8 @@ public class ConfigureViewNew extends Activity implements ServerInterface, Login
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			// A row is built only when there is no view to recycle. A reused convertView keeps its
-			// old id, title and icon, which is fine as long as every row fits on screen and
-			// nothing is recycled.
+			// A row is built only when there is no view to recycle. A reused convertView gets the
+			// id, title and icon of the item at its new position.
 			if(convertView == null)
 			{
 				// This uses the ListView's width from its layout params, which addListViewArea
@@ -494,6 +496,7 @@ public class ConfigureViewNew extends Activity implements ServerInterface, Login
 				iTextView.setGravity(Gravity.CENTER_VERTICAL);
 				iTextView.setTextSize(15.0f);
 				iTextView.setTextColor(Color.BLACK);
+				iNewLayout.setTag(new View[]{iImageView, iTextView});
 				convertView = iNewLayout;
 				convertView.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -535,10 +538,18 @@ public class ConfigureViewNew extends Activity implements ServerInterface, Login
 					}
 				});
 				// Row 0 starts highlighted without opening its page. Only rows built new reach
-				// this line, because recycled rows are returned unchanged.
+				// this line; recycled rows only get their id, icon and title updated.
 				if(position==0)
 				ItemClicked(convertView);
 
+			}
+			else
+			{
+				ConfigureItem iItem = m_iItemList.get(position);
+				convertView.setId(iItem.GetItemID());
+				View[] iRowViews = (View[])convertView.getTag();
+				((ImageView)iRowViews[0]).setImageResource(iItem.GetResourceID());
+				((TextView)iRowViews[1]).setText(iItem.GetItemTitle());
 			}
 			return convertView;
 		}
