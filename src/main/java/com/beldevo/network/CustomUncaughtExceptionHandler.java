@@ -65,13 +65,14 @@ public class CustomUncaughtExceptionHandler implements Thread.UncaughtExceptionH
 				info.append("\r\n");
 			}
 		}
+		FileOutputStream fos = null;
 		
 		try
 		{		
 			// If the storage write fails, its exception is caught inside, so the private log below
 			// is still written.
 			WriteErrorLogToSDCard(info.toString());
-			FileOutputStream fos = mContext.openFileOutput(mLocalPath, Context.MODE_PRIVATE);
+			fos = mContext.openFileOutput(mLocalPath, Context.MODE_PRIVATE);
 			fos.write(alertInfo.toString().getBytes());
 			fos.flush();
 		} 
@@ -83,6 +84,21 @@ public class CustomUncaughtExceptionHandler implements Thread.UncaughtExceptionH
 		{			
 			e.printStackTrace();
 		}	
+		
+		finally
+		{
+			if ( fos != null )
+			{
+				try
+				{
+					fos.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
+		}
 		
 		// mOldHandler must be non-null or this handler throws while handling the crash.
 		mOldHandler.uncaughtException(thread, throwable);
@@ -109,6 +125,20 @@ public class CustomUncaughtExceptionHandler implements Thread.UncaughtExceptionH
 	    catch (IOException e)
 	    {
 	       e.printStackTrace();
+	    }
+	    finally
+	    {
+	        if (fw != null)
+	        {
+	            try
+	            {
+	                fw.close();
+	            }
+	            catch (IOException e)
+	            {
+	                e.printStackTrace();
+	            }
+	        }
 	    }
 	}
 	
