@@ -149,11 +149,10 @@ public class FavCHGroupItemAdapter extends BaseAdapter {
 		// Rows are built once per recycled view, so everything below must be rebound on every
 		// call, otherwise a reused row keeps the previous group's text and tags.
 		ChildTag tag = (ChildTag) convertView.getTag();
-		// Only the row at m_iSelectedGroupPos gets the highlight here; since the background set
-		// just after overrides it, the highlight shows through only when that item's
-		// m_bGroupSelect agrees.
+		// Only the row at m_iSelectedGroupPos is remembered here; its image follows that item's
+		// m_bGroupSelect, set just after.
 		if (position == m_iSelectedGroupPos) {
-			ItemFavImageClicked(tag.iFavimageLayout);
+			m_iSelectedRow = tag.iFavimageLayout;
 		}
 		FavoriteItem iFavoriteItem = m_iItemList.get(position);
 
