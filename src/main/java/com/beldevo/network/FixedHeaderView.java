@@ -27,8 +27,8 @@ public class FixedHeaderView extends PinnedExpandableListView{
 	
 	 /**
 	  * mAdapter is the adapter that setAdapter(Activity, ...) builds and installs.
-	  * getContactAdapter returns the separate field mContactExpandableListView, and nothing here
-	  * ever assigns that field.
+	  * getContactAdapter returns mAdapter. The separate field mContactExpandableListView is
+	  * never assigned here.
 	  */
 	 private ContactExpandableAdapter mAdapter;
 	 private ContactExpandableAdapter mContactExpandableListView;
@@ -144,7 +144,7 @@ public class FixedHeaderView extends PinnedExpandableListView{
 	 }
 	 public ContactExpandableAdapter getContactAdapter()
 	 {
-		 return mContactExpandableListView;
+		 return mAdapter;
 	 }
 	 /**
 	  * Each call builds a new adapter over the given lists and replaces any earlier one. The lists
@@ -675,13 +675,16 @@ public class FixedHeaderView extends PinnedExpandableListView{
 				tag.wifiImage.setVisibility(View.VISIBLE);
 				tag.modifyImage.setVisibility(View.GONE);
 				tag.deleteImage.setVisibility(View.GONE);
+				if(tag.wifiImage.getBackground() instanceof AnimationDrawable)
+				{
+					((AnimationDrawable) tag.wifiImage.getBackground()).stop();
+				}
 				tag.wifiImage.setBackgroundResource(item.m_bLogin?R.drawable.connected:R.drawable.no_connected);
-				// There is a single shared animation field. It only stops the animation started
-				// most recently, and a new offline row replaces the reference without stopping the
-				// earlier animation.
+				// Each row stops its own animation before it is rebound. The shared field keeps
+				// the animation started most recently and is cleared once that one has stopped.
 				if(item.m_bLogin)
 				{
-					if(mdeviceConnectAnim != null)
+					if(mdeviceConnectAnim != null && !mdeviceConnectAnim.isRunning())
 					{
 						mdeviceConnectAnim.stop();
 						mdeviceConnectAnim = null;
@@ -725,7 +728,7 @@ public class FixedHeaderView extends PinnedExpandableListView{
 		@Override
 		public int getPinnedHeaderState(int groupPosition, int childPosition) {
 		    // 先判断child是否到了末尾  
-	        if (childPosition == getChildrenCount(groupPosition) - 1) {  
+	        if (childPosition != -1 && childPosition == getChildrenCount(groupPosition) - 1) {  
 	            return 2;  
 	        } else if (childPosition == -1  
 	                && !isGroupExpanded(groupPosition)) {  
