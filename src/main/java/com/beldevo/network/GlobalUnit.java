@@ -145,13 +145,15 @@ public class GlobalUnit {
 
 	public static void writeScreenContent(String strPath)
 	{
+		FileWriter mWriter = null;
 		try
 		{
-			FileWriter mWriter = new FileWriter(strPath, false);
+			mWriter = new FileWriter(strPath, false);
 			mWriter.write(m_iScreenWidth + "@" + m_iScreenHeight + "\r\n");
 			mWriter.close();
 		}
 		catch (IOException e) {
+			closeQuietly(mWriter);
 		}
 	}
 
@@ -359,11 +361,17 @@ public class GlobalUnit {
 			ByteArrayOutputStream iOutput = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int iLen;
-			while((iLen = iInput.read(buffer)) != -1)
+			try
 			{
-				iOutput.write(buffer, 0, iLen);
+				while((iLen = iInput.read(buffer)) != -1)
+				{
+					iOutput.write(buffer, 0, iLen);
+				}
 			}
-			iInput.close();
+			finally
+			{
+				iInput.close();
+			}
 			return iOutput.toString();
 		}
 		catch (IOException e) {
@@ -410,12 +418,26 @@ public class GlobalUnit {
 	//----日志行"类型@信息@时间\r\n"，LogView按此格式读
 	public static synchronized void WriteLog(String strInformation, String strType)
 	{
+		FileWriter mWriter = null;
 		try
 		{
-			FileWriter mWriter = new FileWriter(PATH + "/log.txt", true);
+			mWriter = new FileWriter(PATH + "/log.txt", true);
 			mWriter.write(strType + "@" + strInformation + "@"
 					+ getCurrentDate("-") + " " + getCurrentTime(":") + "\r\n");
 			mWriter.close();
+		}
+		catch (IOException e) {
+			closeQuietly(mWriter);
+		}
+	}
+
+	private static void closeQuietly(FileWriter writer)
+	{
+		if(writer == null)
+			return;
+		try
+		{
+			writer.close();
 		}
 		catch (IOException e) {
 		}

@@ -1576,8 +1576,7 @@ public class InformationView extends Activity implements ServerInterface, Scroll
 			String strMessage = "";			
 			strMessage += bAppraised ? 1 : 0 + "@" + System.currentTimeMillis();
 			
-			writer.write(strMessage);
-			writer.close();
+			try { writer.write(strMessage); } finally { writer.close(); }
 		} 
 		catch (IOException e) 
 		{

@@ -578,8 +578,7 @@ public class Main extends Activity {
 			// "0@<now>". Neither adds the CRLF that ReadAppraise looks for.
 			strMessage += bAppraised ? 1 : (0 + "@"
 					+ System.currentTimeMillis());
-			writer.write(strMessage);
-			writer.close();
+			try { writer.write(strMessage); } finally { writer.close(); }
 		} catch (IOException e) {
 		}
 
