@@ -295,7 +295,7 @@ public class GlobalUnitItem {
 				{
 					m_DeviceList.remove(i);
 					if(iItem.m_ServerClient != null){
-						CloseServerConnect(item.m_ServerClient);
+						CloseServerConnect(iItem.m_ServerClient);
 					}
 					
 					deleteLoginItem(iItem.m_strServerAddress);
@@ -315,7 +315,7 @@ public class GlobalUnitItem {
     }
     
     //清空列表
-    public void ClearItem()
+    public synchronized void ClearItem()
     {
     	if(m_DeviceList != null )
     	{
@@ -630,8 +630,7 @@ public ServerListItem getServerItem(ServerBase mServerClient){
 				   strWriter += "\r\n";
 			   }
 		   }
-		   mWriter.write(strWriter);
-		   mWriter.close();
+		   try { mWriter.write(strWriter); } finally { mWriter.close(); }
 	   }
 	   catch (IOException e) {
 		}	
@@ -662,8 +661,7 @@ public ServerListItem getServerItem(ServerBase mServerClient){
 					   strWriter += "\r\n";
 				   }
 			   }
-			   mWriter.write(strWriter);
-			   mWriter.close();
+			   try { mWriter.write(strWriter); } finally { mWriter.close(); }
 			   return true;
 		   }
 	   }
@@ -721,7 +719,14 @@ public ServerListItem getServerItem(ServerBase mServerClient){
 				   i=strItem.indexOf("@");
 				   if(i==-1)
 					   break;
-				   item.m_iFavoriteChannels[j] = Integer.parseInt(strItem.substring(0, i));
+				   try
+				   {
+					   item.m_iFavoriteChannels[j] = Integer.parseInt(strItem.substring(0, i));
+				   }
+				   catch(NumberFormatException e)
+				   {
+					   item.m_iFavoriteChannels[j] = 0;
+				   }
 				   strItem = strItem.substring(i+"@".length(), strItem.length());
 			   }
 			   
@@ -757,11 +762,11 @@ public ServerListItem getServerItem(ServerBase mServerClient){
 	   thread.start();
    }
    
-   public void addLoginItem(Login login){
+   public synchronized void addLoginItem(Login login){
 	   m_LoginList.add(login);
    }
    
-   public void deleteLoginItem(Login login){
+   public synchronized void deleteLoginItem(Login login){
 	   for(int i = 0 ; i < m_LoginList.size() ; i++){
 		   Login iLogin = m_LoginList.get(i);
 		   if(login.GetServerAddress().equals(iLogin.GetServerAddress())){
@@ -772,17 +777,18 @@ public ServerListItem getServerItem(ServerBase mServerClient){
 	   }
    }
    
-   public void deleteLoginItem(String strAddress){
+   public synchronized void deleteLoginItem(String strAddress){
 	   for(int i = 0 ; i < m_LoginList.size() ; i++){
 		   Login login = m_LoginList.get(i);
 		   if(login.GetServerAddress().equals(strAddress)){
+			   login.ReleaseTimer();
 			   m_LoginList.remove(i);
 			   break;
 		   }
 	   }
    }
    
-   public void closeLogin(){
+   public synchronized void closeLogin(){
 	   for(int i = 0 ; i < m_LoginList.size() ; i++){
 		   Login login = m_LoginList.get(i);
 		   if(login != null){
@@ -792,7 +798,7 @@ public ServerListItem getServerItem(ServerBase mServerClient){
 	   m_LoginList.clear();
    }
    
-   public Login GetLoginItem(String strAddress){
+   public synchronized Login GetLoginItem(String strAddress){
 	   if(m_LoginList != null){
 		   for(int i = 0 ; i < m_LoginList.size() ; i++){
 			   Login login = m_LoginList.get(i);
@@ -949,8 +955,7 @@ public ServerListItem getServerItem(ServerBase mServerClient){
 				    		strWriter += "@@@\r\n";
 			    		}
 			    	}
-			    	mWriter.write(strWriter);
-			    	mWriter.close();
+			    	try { mWriter.write(strWriter); } finally { mWriter.close(); }
 				}
 				catch (IOException e) {
 				}
