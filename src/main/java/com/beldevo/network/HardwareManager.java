@@ -59,9 +59,10 @@ public class HardwareManager {
 							bExist = true;
 							break;
 						}
-						// A match here compares width and height only, not the channel number,
-						// unlike GetHardwareState.
-						if( iChannelVideo.m_iVideoWidth == iVideoWidth
+						// A match here compares the channel number, width and height, as in
+						// GetHardwareState.
+						if( iChannelVideo.iChannel == iChannel
+							&& iChannelVideo.m_iVideoWidth == iVideoWidth
 							&& iChannelVideo.m_iVideoHeight == iVideoHeight) {
 							bExist = true;
 							if(iChannelVideo.m_bHardware == bHardware)return true;
@@ -133,6 +134,13 @@ public class HardwareManager {
 			writer = null;
 		} catch (IOException e) {
 			return false;
+		} finally {
+			if (writer != null) {
+				try {
+					writer.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return true;
 	}
