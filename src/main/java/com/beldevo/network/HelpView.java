@@ -174,6 +174,12 @@ public class HelpView extends BaseAbsoluteLayout
 	        }        
         }catch (IOException e){
 			e.printStackTrace();
+        }finally{
+            try{
+                in.close();
+            }catch (IOException e){
+                e.printStackTrace();
+            }
         }
         
         return EncodingUtils.getString(baf.toByteArray(), encode);
