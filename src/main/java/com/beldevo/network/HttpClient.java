@@ -1,5 +1,6 @@
 package com.beldevo.network;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -91,6 +92,11 @@ public class HttpClient
 	    }
 	  
 		url += SERVER;		
+		if(_connectionThread.getState() != Thread.State.NEW)
+		{
+			_connectionThread.stopThread();
+			_connectionThread = new ConnectionThread();
+		}
 		_connectionThread.fetch(url);
 		_connectionThread.start();  
 	}
@@ -232,25 +238,35 @@ public class HttpClient
      	
                     	URL url = new URL(getUrl());
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        InputStream stream = null;
+                        String strReturn;
+                        try {
                         conn.setDoInput(true);
-                        // Only a connect timeout is set, so a slow read can block the thread
-                        // without limit.
+                        // Connect and read share the same timeout.
                         conn.setConnectTimeout(1000 * 10);
+                        conn.setReadTimeout(1000 * 10);
                         conn.setRequestMethod("GET");
                         conn.setRequestProperty("accept", "*/*");
                         conn.connect();
 
-                        InputStream stream = conn.getInputStream();
+                        stream = conn.getInputStream();
 
                         byte buffer[] = new byte[1024];   
-                        // Only the first read is used, at most 1024 bytes. A reply split over
-                        // several packets loses its tail, and a read of -1 throws in the String
-                        // constructor.
-                        int nReadLen = stream.read(buffer);
-                        String strReturn = new String(buffer, 0, nReadLen);
-                        
-                        conn.disconnect();
-                        stream.close();   
+                        // The whole reply is read until end of stream.
+                        ByteArrayOutputStream content = new ByteArrayOutputStream();
+                        int nReadLen;
+                        while((nReadLen = stream.read(buffer)) != -1)
+                        {
+                            content.write(buffer, 0, nReadLen);
+                        }
+                        strReturn = new String(content.toByteArray());
+                        } finally {
+                            if(stream != null)
+                            {
+                                stream.close();
+                            }
+                            conn.disconnect();
+                        }
                         
                         // Setting _stop makes this a one-shot thread; the loop ends on its next
                         // pass.
