@@ -3,6 +3,7 @@ package com.beldevo.network;
 import android.util.Log;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -59,11 +60,12 @@ public class HttpEngine
 			serverAddr += HTTP_PAGE;
 	
 		String strReturn = "";
+		DefaultHttpClient iDefault = null;
 		
 		try 
 		{
 			HttpGet iGet = new HttpGet(serverAddr);
-			DefaultHttpClient iDefault = new DefaultHttpClient();		
+			iDefault = new DefaultHttpClient();		
 			HttpResponse httpResponse = iDefault.execute(iGet);	
 			int iResponse = httpResponse.getStatusLine().getStatusCode();
 
@@ -82,17 +84,17 @@ public class HttpEngine
 						break;
 					}
 					
-					Header[] header = httpResponse.getAllHeaders();					
-					// The code expects the first response header to carry realm, nonce and qop as
+					Header[] header = httpResponse.getHeaders("WWW-Authenticate");					
+					// The code expects the WWW-Authenticate header to carry realm, nonce and qop as
 					// its first three elements in that order.
 					String realm = header[0].getElements()[0].getValue();					
 					String nonce = header[0].getElements()[1].getValue();
 					
 					String qop = header[0].getElements()[2].getValue();
 					int iPos = qop.indexOf(",");
-					// Keeps the text before the first comma. If qop has no comma, indexOf gives -1
-					// and substring throws, which is caught as a plain failure.
-					qop = qop.substring(0, iPos);
+					// Keeps the text before the first comma; a qop without a comma is used as it is.
+					if(iPos != -1)
+						qop = qop.substring(0, iPos);
 					
 					if (m_Authorization != null) 
 					{
@@ -151,7 +153,7 @@ public class HttpEngine
 				}
 			}
 			
-			// Without authentication, a single read of at most 1024 bytes is parsed.
+			// Without authentication, the whole reply is read and parsed.
 			if(m_iServerType != 8)
 			{
 				
@@ -176,13 +178,19 @@ public class HttpEngine
 
 				byte buffer[] = new byte[1024];
 
-				//   read one block of the reply
+				//   read the reply block by block
 				
 				int nReadLen = stream.read(buffer);
 				if (nReadLen == -1) 
 					return false;	
 
-				strReturn = new String(buffer, 0, nReadLen);
+				ByteArrayOutputStream content = new ByteArrayOutputStream();
+				while (nReadLen != -1)
+				{
+					content.write(buffer, 0, nReadLen);
+					nReadLen = stream.read(buffer);
+				}
+				strReturn = content.toString();
 				stream.close();
 				conn.disconnect();		
 			 }
@@ -203,6 +211,11 @@ public class HttpEngine
 		{ 
 			bReturn = false; 
 		} 
+		finally
+		{
+			if(iDefault != null)
+				iDefault.getConnectionManager().shutdown();
+		}
 		return bReturn;
 }
 
