@@ -30,7 +30,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
-import android.util.FloatMath;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -4204,14 +4203,10 @@ public class LiveViewNew extends Activity implements ServerInterface, GestureDet
 						iDvCruise.setValues(m_iCruiseList);
 						iDvCruise.SetIntValue(1);
 
-						if (iPresetCount == 0)
-							btnPresetGo.setEnabled(false);
+						btnPresetGo.setEnabled(iPresetCount != 0);
 
-						if (iCuriseCount == 0)
-						{
-							btnCruiseGo.setEnabled(false);
-							btnCruiseStop.setEnabled(false);
-						}
+						btnCruiseGo.setEnabled(iCuriseCount != 0);
+						btnCruiseStop.setEnabled(iCuriseCount != 0);
 
 						// Each time the panel opens, it returns to the first page of the flipper.
 						if (viewFlipPTZ != null)
@@ -4517,7 +4512,8 @@ public class LiveViewNew extends Activity implements ServerInterface, GestureDet
 					}
 
 				}
-				else if (iAudioPlayingIndex == getSelectedPlayerIndex())
+				else if (iAudioPlayingIndex == getSelectedPlayerIndex()
+						&& m_AudioServerClient.GetServerAddress().equals(mServerClient.GetServerAddress()))
 				{
 					if (mServerClient != null)
 					{
@@ -5185,6 +5181,7 @@ public class LiveViewNew extends Activity implements ServerInterface, GestureDet
 	 */
 	public void createPtzMessageTimer()
 	{
+		closePtzMessageTimer();
 		m_PtzTimer = new Timer();
 		m_PtzTimerTask = new TimerTask() 
 		{
@@ -5474,11 +5471,11 @@ public class LiveViewNew extends Activity implements ServerInterface, GestureDet
 					ClickReturn();
 				else
 					showExitAlarm();
-				break;
+				return true;
 		}
 
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	/**
@@ -6132,6 +6129,7 @@ public class LiveViewNew extends Activity implements ServerInterface, GestureDet
 			    public void onCompletion(final MediaPlayer mp) 
 			    {
 			    	m_bPlayingAlarm = false;
+			    	mp.release();
 			    }
 			});
 		}
@@ -6323,7 +6321,7 @@ public class LiveViewNew extends Activity implements ServerInterface, GestureDet
 		VideoView iTempVideoView = getSelectedPlayer();
 		if (iTempVideoView.getPlayerIndex()>0)
 		{
-			stopRequestChannel(iTempVideoView,mServerClient,iChannel,true);
+			stopRequestChannel(iTempVideoView,iTempVideoView.getServerClient(),iTempVideoView.getPlayerIndex(),true);
 		}
 
 		requestLive(strServerName, mServerClient, iChannel, iTempVideoView, strServerAddress);
@@ -6676,10 +6674,11 @@ public class LiveViewNew extends Activity implements ServerInterface, GestureDet
 			ServerChannelItem item = items.get(i);
 			DeviceItem iDeviceItem = GlobalUnit.m_GlobalItem.getDeviceItem(item.m_strServerAddress);
 
-			// This is overwritten on each pass, so after the loop it holds only the last item's
-			// result. That result decides whether the limit message appears.
-			isAllCanPlay = IsCanPlayChannel(item.m_strServerAddress, false);
-			if (isAllCanPlay)
+			// Becomes false once any item is refused, and then the limit message appears after the
+			// loop.
+			boolean bCanPlay = IsCanPlayChannel(item.m_strServerAddress, false);
+			isAllCanPlay = isAllCanPlay && bCanPlay;
+			if (bCanPlay)
 			{
 				if (iDeviceItem.m_bLoginState)
 				{
@@ -6689,7 +6688,7 @@ public class LiveViewNew extends Activity implements ServerInterface, GestureDet
 				}
 			}
 			// Offline devices are never requested; their window shows the offline marker instead.
-			if (!iDeviceItem.m_bLoginState)
+			if (iDeviceItem != null && !iDeviceItem.m_bLoginState)
 			{
 				m_VideoWindow[i].ShowDeviceOffline(true);
 			}
@@ -6928,10 +6927,11 @@ public class LiveViewNew extends Activity implements ServerInterface, GestureDet
 			DeviceItem iDeviceItem = GlobalUnit.m_GlobalItem.getDeviceItem(item.m_strServerAddress);	
 			// A live request is sent only when IsCanPlayChannel allows the address and the device
 			// is logged in.
-			isAllCanPlay=IsCanPlayChannel(item.m_strServerAddress,false);
+			boolean bCanPlay=IsCanPlayChannel(item.m_strServerAddress,false);
+			isAllCanPlay=isAllCanPlay && bCanPlay;
 			if ( null != iDeviceItem )
 			{
-				if ( isAllCanPlay && iDeviceItem.m_bLoginState )
+				if ( bCanPlay && iDeviceItem.m_bLoginState )
 				{
 					startRequestLive(iDeviceItem.m_strServerName, iDeviceItem.m_ServerClient,
 												item.m_iChannel, m_VideoWindow[i], iDeviceItem.m_strServerAddress);
@@ -7269,7 +7269,7 @@ public class LiveViewNew extends Activity implements ServerInterface, GestureDet
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
 
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 
 	
