@@ -34,7 +34,7 @@ public class Login implements SocketInterface
 	
 	private boolean							m_bTraversal 		= false;
 
-	boolean 							m_bConnectState		= true;
+	volatile boolean 							m_bConnectState		= true;
 
 	Object connectmutex=new java.lang.Object();	
 	
