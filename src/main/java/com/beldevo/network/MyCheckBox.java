@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.welrolor.network.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class MyCheckBox extends View {
@@ -30,14 +31,19 @@ public class MyCheckBox extends View {
 		TextPaint.setTextSize(GlobalUnit.m_NomalTextSize);
 		Paint.FontMetrics fm = TextPaint.getFontMetrics();		
 		mFontHeight = (int) (Math.ceil(fm.descent - fm.top) +2)  ;   
+		try {
+			isSelect.close();
+			isUnSelect.close();
+		} catch (IOException e) {
+		}
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
 		if(m_bChecked)
-			bitmap=BitmapFactory.decodeStream(isSelect);
+			bitmap=BitmapFactory.decodeResource(getResources(), R.drawable.checkon);
 		else
-			bitmap=BitmapFactory.decodeStream(isUnSelect);
+			bitmap=BitmapFactory.decodeResource(getResources(), R.drawable.checkoff);
 		bitmap = Bitmap.createScaledBitmap(bitmap, this.getHeight(), this.getHeight(), true);
 		canvas.drawBitmap(bitmap, 0, 0 , null);
 		canvas.drawText(m_strText, ( getWidth() + bitmap.getHeight() - TextPaint.measureText(m_strText) )/2,  (getHeight() - mFontHeight)/2 +mFontHeight-6, TextPaint);
