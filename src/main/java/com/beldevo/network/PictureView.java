@@ -309,14 +309,20 @@ public class PictureView extends Activity implements GestureDetector.OnGestureLi
 			BufferedOutputStream bos = new BufferedOutputStream(op);
 			// Copies the file in 8 KB chunks until read returns -1 at end of stream.
 			byte[] bt = new byte[8192];
-			int len = bis.read(bt);
-			while (len != -1)
+			try
 			{
-				bos.write(bt, 0, len);
-				len = bis.read(bt);
+				int len = bis.read(bt);
+				while (len != -1)
+				{
+					bos.write(bt, 0, len);
+					len = bis.read(bt);
+				}
 			}
-			bis.close();
-			bos.close();
+			finally
+			{
+				bis.close();
+				bos.close();
+			}
 			
 		}
 		catch (FileNotFoundException e)
@@ -614,6 +620,10 @@ public class PictureView extends Activity implements GestureDetector.OnGestureLi
     			}
 				break;
 			case MotionEvent.ACTION_MOVE:
+				if(!clickPic || paramImage == null)
+				{
+					break;
+				}
 				// The offset is measured from the previous move event, and the reference point is
 				// reset just below, so each move shifts the image only by the new delta.
 				int iDistanceX = (int) (event.getX() - x_src);
