@@ -1328,6 +1328,7 @@ public class PlayBackListView  extends Activity implements ServerInterface, Logi
 		m_bLiveStop = true;
 		iSpeed = 6;
 		m_pTimeBar.setProgress(0);
+		m_iPlayTime = m_iStartTime;
 		if(m_ServerClient != null){
 			m_ServerClient.StopReceiveFrame(true);
 			m_ServerClient.stopFrameThread();
@@ -1491,11 +1492,11 @@ public class PlayBackListView  extends Activity implements ServerInterface, Logi
 						// Progress is the percentage of the start-to-end span. Example: start
 						// 3600, end 7200, time 5400 gives 50. This divides by zero if the end time
 						// equals the start time.
-						int progress = (int)((time-m_iStartTime)*100/(m_iLiveEndTime-m_iStartTime));
+						int progress = (m_iLiveEndTime > m_iStartTime) ? (int)((time-m_iStartTime)*100/(m_iLiveEndTime-m_iStartTime)) : m_pTimeBar.getMax();
 						m_iPlayTime = (int)time;
-						// The bar only moves forward here. m_iProgress is reset to 0 only when the
+						// The bar follows the play position. m_iProgress is reset to 0 when the
 						// playback view is built.
-						if(m_iProgress < progress)
+						if(m_iProgress != progress)
 						{
 							m_pTimeBar.setProgress(progress);
 							m_iProgress = progress;
@@ -1724,8 +1725,11 @@ public class PlayBackListView  extends Activity implements ServerInterface, Logi
 				{
 					try 
 					{
-						m_bLiveStop = false;
-						m_ServerClient.StopReceiveFrame(false);
+						if(!bStop)
+						{
+							m_bLiveStop = false;
+							m_ServerClient.StopReceiveFrame(false);
+						}
 						DVR3NET_DATA_SEARCH info = new DVR3NET_DATA_SEARCH();
 						info.searchType = 0;
 						info.streamID = GlobalUnit.getCurrentStreamID();
