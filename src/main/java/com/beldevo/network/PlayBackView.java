@@ -494,21 +494,24 @@ public class PlayBackView extends Activity
 	
 	void PlayFrame()
 	{
-		if(m_Recorder != null)
+		synchronized(this.mutext)
 		{
-			// Reaching the last frame stops playback and rewinds the index to 0. A later play
-			// reopens the file from the start.
-			if(m_iCurPlayIndex < m_iVideoFrameCounts)
+			if(m_Recorder != null)
 			{
-				m_Recorder.AviSetNewPosition(m_iCurPlayIndex);
-				m_DateBuffer = m_Recorder.AviReadFrameData(m_iCurPlayIndex);
-				int iFrameLen = m_Recorder.AviReadFrameLength(m_iCurPlayIndex);
-				this.StartDecode(m_DateBuffer, iFrameLen);
-				m_iCurPlayIndex++;
-			}
-			else
-			{
-				this.playStop();
+				// Reaching the last frame stops playback and rewinds the index to 0. A later play
+				// reopens the file from the start.
+				if(m_iCurPlayIndex < m_iVideoFrameCounts)
+				{
+					m_Recorder.AviSetNewPosition(m_iCurPlayIndex);
+					m_DateBuffer = m_Recorder.AviReadFrameData(m_iCurPlayIndex);
+					int iFrameLen = m_Recorder.AviReadFrameLength(m_iCurPlayIndex);
+					this.StartDecode(m_DateBuffer, iFrameLen);
+					m_iCurPlayIndex++;
+				}
+				else
+				{
+					this.playStop();
+				}
 			}
 		}
 	}
@@ -599,8 +602,8 @@ public class PlayBackView extends Activity
 				// the first and last nonzero timestamps, divided by 1000 and then by the frame
 				// count. The stamps are parsed from digit bytes, so the unit depends on the file.
 				// For example, a span of 40,000,000 over 100 frames gives 400. A frame count of
-				// zero throws ArithmeticException here.
-				PERIOD_DEFAULT = (int)((lEndTime - lStartTime) / 1000 / m_iVideoFrameCounts);
+				// zero gives 0, which falls back to the frame rate below.
+				PERIOD_DEFAULT = m_iVideoFrameCounts > 0 ? (int)((lEndTime - lStartTime) / 1000 / m_iVideoFrameCounts) : 0;
 				// Odd periods are rounded down to even, so 333 becomes 332. Halving for
 				// fast-forward then starts from an even number.
 				PERIOD_DEFAULT = PERIOD_DEFAULT%2 == 0 ? PERIOD_DEFAULT : PERIOD_DEFAULT-1;
@@ -617,9 +620,9 @@ public class PlayBackView extends Activity
 				// 1328, which is still below 1329, so one more doubling to 2656 is allowed, giving
 				// 1/8.
 				PERIOD_MAX = PERIOD_DEFAULT*4+1;
-				// The floor never rises above 83. A shorter default lowers it, so the first
-				// fast-forward step is still allowed from that default.
-				PERIOD_MIN = PERIOD_DEFAULT < PERIOD_MIN ? PERIOD_DEFAULT : PERIOD_MIN;
+				// The floor never rises above 83. A shorter default lowers it to about a quarter
+				// of that default, so fast-forward is still allowed from that default.
+				PERIOD_MIN = PERIOD_DEFAULT < 83 ? (PERIOD_DEFAULT + 3) / 4 : 83;
 				m_iSpeed = 1;
 
 				this.InitDecode();
@@ -664,10 +667,13 @@ public class PlayBackView extends Activity
 	public void CloseAvi()
 	{
 		ClosePlayTimer();
-		if(m_Recorder != null)
+		synchronized(this.mutext)
 		{
-			m_Recorder.CloseAviReadFrame();
-			m_Recorder = null;
+			if(m_Recorder != null)
+			{
+				m_Recorder.CloseAviReadFrame();
+				m_Recorder = null;
+			}
 		}
 	    BMPLock.lock();   
 		if(bmp!=null){
@@ -789,6 +795,14 @@ public class PlayBackView extends Activity
 			returnPlayBackList();
 		}
 	};
+	
+	@Override
+	protected void onDestroy()
+	{
+		m_bPStop = true;
+		CloseAvi();
+		super.onDestroy();
+	}
 	
 	//返回
 	void returnPlayBackList()
