@@ -161,7 +161,7 @@ public class RadarLayout extends BaseAbsoluteLayout
 		}
 		else
 		{
-			iRadarBgWidth = (int) (iRadarHeight * iRatio);
+			iRadarBgWidth = (int) (iRadarHeight / iRatio);
 			iRadarLeft = -(iRadarBgWidth - iViewWidth) / 2;
 		}
 		
