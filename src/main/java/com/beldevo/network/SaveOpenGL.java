@@ -1,8 +1,8 @@
 package com.beldevo.network;
 
 /**
- * Wraps one native handle taken when the object is built. Destroy is declared but never called in
- * this class.
+ * Wraps one native handle taken when the object is built. Destroy is called when the object is
+ * finalized.
  */
 public class SaveOpenGL {
     private long				m_iHanleDecode = 0; // 播放端句柄
@@ -19,10 +19,22 @@ public class SaveOpenGL {
         return SaveOneFrame(m_iHanleDecode, fileName, iWidth, iHeight, data);
     };
 
+    @Override
+    protected void finalize() throws Throwable {
+        try {
+            if (m_iHanleDecode != 0) {
+                Destroy(m_iHanleDecode);
+                m_iHanleDecode = 0;
+            }
+        } finally {
+            super.finalize();
+        }
+    }
+
     private static native long Initialize();
 
     /**
-     * Not called anywhere in this class.
+     * Called from finalize.
      */
     private static native int Destroy(long HanleDecode);
 
