@@ -549,11 +549,15 @@ public class ServerBase
         
         if (bAudio)
         {
+            if (m_AudioHandle != null)
+                m_AudioHandle.stopAudioPlay();
             m_AudioHandle = new AudioPlay();
             m_AudioHandle.initAudioPlay(b_PCM16);
         }
         else
         {
+            if (m_TalkHandle != null)
+                m_TalkHandle.stopAudioPlay();
             m_TalkHandle = new AudioPlay();
             m_TalkHandle.initAudioPlay(b_PCM16);
         }
@@ -693,6 +697,8 @@ public class ServerBase
         }
         catch (IllegalStateException e)
         {
+            m_AudioRecord.release();
+            m_AudioRecord = null;
             m_AudioRecordLock.unlock();
             
             return;
@@ -725,7 +731,7 @@ public class ServerBase
                 }
                 else
                 {
-                    return;
+                    break;
                 }
             }
             else
@@ -752,7 +758,7 @@ public class ServerBase
                 }
                 else
                 {
-                    return;
+                    break;
                 }
             }
         }
@@ -769,6 +775,7 @@ public class ServerBase
             {
             }
 
+            m_AudioRecord.release();
             m_AudioRecord = null;
         }
 
