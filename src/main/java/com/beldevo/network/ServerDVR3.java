@@ -1003,7 +1003,7 @@ public class ServerDVR3 extends ServerBase{
 			case 0x09000004:
 			{
 				
-				if(m_cmd.dataLen == NETRECSTATUS.GetStructSize())
+				if(m_cmd.dataLen == NETRECSTATUS.GetStructSize() || ChannInfo != null)
 				{
 					//新版本
 					if(m_cmd.dataLen == NETRECSTATUS.GetStructSize())
@@ -1247,7 +1247,7 @@ public class ServerDVR3 extends ServerBase{
 				iItem.m_authPTZCtrlCH = m_Login.authPTZCtrlCH;
 
 				iItem.m_bSupportRecordState = true;
-				iItem.m_bSupportAudioState = m_Login.audioStream + m_Login.netVideoInputNum >= 0 ?
+				iItem.m_bSupportAudioState = m_Login.audioStream + m_Login.netVideoInputNum > 0 ?
 						true : false;
 				iItem.m_bSupportTalkState = m_Login.talkAudio == 0 ? false : true;
 				iItem.m_strMac = GlobalUnit.bytes2HexString(m_Login.deviceMAC);
@@ -1290,7 +1290,7 @@ public class ServerDVR3 extends ServerBase{
 				//设备名称
 				int index = new String(m_Login.deviceName, "UTF-8").indexOf("\0");
 				
-				if(index > 0)
+				if(index != 0)
 				{			
 					iItem.m_strDeviceName = new String(m_Login.deviceName, "UTF-8").split("\0")[0].trim();
 				}
@@ -1363,12 +1363,13 @@ public class ServerDVR3 extends ServerBase{
 			return false;
 		}
 		
-		for(int i=0; i<strUserName.length(); i++)
+		int iNameLen = Math.min(m_temp.length, m_login.userName.length-1);
+		for(int i=0; i<iNameLen; i++)
 		{
 			m_login.userName[i] = m_temp[i];
 		}
 		
-		m_login.userName[strUserName.length()] = 0;
+		m_login.userName[iNameLen] = 0;
 		
 		
 		try
@@ -1381,12 +1382,13 @@ public class ServerDVR3 extends ServerBase{
 			return false;
 		}
 		
-		for(int i=0; i<strPassword.length(); i++)
+		int iPassLen = Math.min(m_temp.length, m_login.password.length-1);
+		for(int i=0; i<iPassLen; i++)
 		{
 			m_login.password[i] = m_temp[i];
 		}
 		
-		m_login.password[strPassword.length()] = 0;
+		m_login.password[iPassLen] = 0;
 		
 		
 		//网络协议版本
