@@ -545,35 +545,35 @@ public class ServerDVR4 extends ServerBase
 			{
 				if (mStatus.sensor[i] == 1)
 				{
-					lSensor = lSensor | (1 << i);
+					lSensor = lSensor | (1L << i);
 				}
 			}
 			for (int i = 0; i < 32; i++)
 			{
 				if (mStatus.motion[i] == 1)
 				{
-					lMotion = lMotion | (1 << i);
+					lMotion = lMotion | (1L << i);
 				}
 			}
 			for (int i = 0; i < 32; i++)
 			{
 				if (mStatus.shelter[i] == 1)
 				{
-					lShelter = lShelter | (1 << i);
+					lShelter = lShelter | (1L << i);
 				}
 			}
 			for (int i = 0; i < 32; i++)
 			{
 				if (mStatus.ivs[i] == 1)
 				{
-					lIVS = lIVS | (1 << i);
+					lIVS = lIVS | (1L << i);
 				}
 			}
 			for (int i = 0; i < 32; i++)
 			{
 				if (mStatus.vloss[i] == 1)
 				{
-					lVloss = lVloss | (1 << i);
+					lVloss = lVloss | (1L << i);
 				}
 			}
 			for (int i = 0; i < 16; i++)
@@ -597,8 +597,6 @@ public class ServerDVR4 extends ServerBase
 
 			break;
 		case 4:
-			System.out.println("ServerDVR4 Login Succeed");
-			RequestDeviceAbility();
 			if (m_cmd.ackFlag == 0)
 			{
 				System.out.println("ServerDVR4 Login Succeed");
@@ -645,7 +643,7 @@ public class ServerDVR4 extends ServerBase
 					dis.skip(ibeginIndex + CMDSIZE + DATAHEADSIZE);
 
 					// the first channel with a non-zero entry is the one that started
-					for (int i = 0; i <= mDataHead.dataLen / 4; i++)
+					for (int i = 0; i < mDataHead.dataLen / 4; i++)
 					{
 						dis.read(testbyte, 0, 4);
 						int iChannel = m_util.bytes2int(testbyte);
@@ -968,11 +966,11 @@ public class ServerDVR4 extends ServerBase
 			e1.printStackTrace();
 			return false;
 		}
-		for (int i = 0; i < strUserName.length(); i++)
+		for (int i = 0; i < strUserName.length() && i < m_login.accoutID.length - 1; i++)
 		{
 			m_login.accoutID[i] = m_temp[i];
 		}
-		m_login.accoutID[strUserName.length()] = '\0';
+		m_login.accoutID[Math.min(strUserName.length(), m_login.accoutID.length - 1)] = '\0';
 
 		try
 		{
@@ -984,11 +982,11 @@ public class ServerDVR4 extends ServerBase
 			e1.printStackTrace();
 			return false;
 		}
-		for (int i = 0; i < strPassword.length(); i++)
+		for (int i = 0; i < strPassword.length() && i < m_login.password.length - 1; i++)
 		{
 			m_login.password[i] = m_temp[i];
 		}
-		m_login.password[strPassword.length()] = '\0';
+		m_login.password[Math.min(strPassword.length(), m_login.password.length - 1)] = '\0';
 
 		DVR4_TVT_NET_DATA_HEAD m_head = new DVR4_TVT_NET_DATA_HEAD();
 		m_head.debugHead = HEADFLAG;
@@ -1206,6 +1204,11 @@ public class ServerDVR4 extends ServerBase
 		if ((iDataLen == 640) && m_bOpenTalk)
 		{
 			m_audioDecodeLock.lock();
+			if (m_G711Decode == null)
+			{
+				m_audioDecodeLock.unlock();
+				return;
+			}
 			byte[] AudioIn = m_G711Decode.DVR4EncodeOneAudio(data, iDataLen);
 			int iAudioInLen = m_G711Decode.GetEncodeAudioLength();
 			m_audioDecodeLock.unlock();
