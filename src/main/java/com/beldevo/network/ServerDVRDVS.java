@@ -341,23 +341,6 @@ public class ServerDVRDVS extends ServerBase
 					{
 						iThrowFrameList.add(Integer.toString(m_Frame.channel+1));
 					}
-					
-					if(bPCM16)
-					{
-						m_audioDecodeLock.lock();
-						if(m_G726Decode!=null&&m_bOpenAudio)
-						{
-							byte[] AudioOut=m_G726Decode.DecodeOneAudio(m_AudioDate,iAudioLen);
-							int iAudioOutLen=m_G726Decode.GetDecodeAudioLength();
-							
-							playPCM(AudioOut,iAudioOutLen,true);
-						}
-						m_audioDecodeLock.unlock();
-					}
-					else
-					{
-						playPCM(m_AudioDate,iAudioLen,true);	
-					}
 				}
 			}
 			break;
@@ -372,23 +355,6 @@ public class ServerDVRDVS extends ServerBase
 					else
 					{
 						m_Audio=WAVEFORMATEX.deserialize(m_OneFrameDate,CMDSIZE+iPacketbeginIndex+FRAMESIZE);
-					}
-					
-					if(bPCM16)
-					{
-						m_audioDecodeLock.lock();
-						if(m_G726Decode!=null&&m_bOpenTalk)
-						{
-							byte[] AudioOut=m_G726Decode.DecodeOneAudio(m_AudioDate,iAudioLen);
-							int iAudioOutLen=m_G726Decode.GetDecodeAudioLength();
-							
-							playPCM(AudioOut,iAudioOutLen,false);
-						}
-						m_audioDecodeLock.unlock();
-					}
-					else
-					{
-						playPCM(m_AudioDate,iAudioLen,false);	
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -911,7 +877,7 @@ public class ServerDVRDVS extends ServerBase
 			iItem.m_iDeviceID=m_Login.deviceID;
 			
 			int index = new String(m_Login.deviceName,"UTF-8").indexOf("\0");
-			if(index > 0)
+			if(index != 0)
 				iItem.m_strDeviceName=new String(m_Login.deviceName,"UTF-8").split("\0")[0].trim();
 
 
@@ -973,11 +939,12 @@ public class ServerDVRDVS extends ServerBase
 			e1.printStackTrace();
 			return ret;
 		}
-		for(int i=0;i<strUserName.length();i++)
+		int iNameLen=Math.min(m_temp.length,m_login.userName.length-1);
+		for(int i=0;i<iNameLen;i++)
 		{
 			m_login.userName[i]=m_temp[i];
 		}
-		m_login.userName[strUserName.length()]='\0';
+		m_login.userName[iNameLen]='\0';
 			
 		try 
 		{
@@ -989,11 +956,12 @@ public class ServerDVRDVS extends ServerBase
 			return ret;
 		}
 		
-		for(int i=0;i<strPassword.length();i++)
+		int iPassLen=Math.min(m_temp.length,m_login.password.length-1);
+		for(int i=0;i<iPassLen;i++)
 		{
 			m_login.password[i]=m_temp[i];
 		}
-		m_login.password[strPassword.length()]='\0';
+		m_login.password[iPassLen]='\0';
 		m_login.netprotocolver=3;
 		
 		m_login.IP[0]=4;
