@@ -644,34 +644,35 @@ public class ServerIPCamera extends ServerBase
 			return false;
 		}
 		
-		for(int i = 0; i < strUserName.length(); i++)
+		int iNameLen = Math.min(m_temp.length, m_login.userName.length-1);
+		for(int i = 0; i < iNameLen; i++)
 		{
 			m_login.userName[i] = m_temp[i];
 		}	
-		m_login.userName[strUserName.length()] = 0;
+		m_login.userName[iNameLen] = 0;
 		
 	    if(m_iEncryptType != 0)
 	    {
-	            for (int j = 0; j < strUserName.length(); j++)
+	            for (int j = 0; j < iNameLen; j++)
 	            {
 	                m_login.userName[j * 4 + 0] ^= (byte)(m_iEncryptParam & 0xFF);
-	                if ((j * 4 + 0) == strUserName.length())
+	                if ((j * 4 + 0) == iNameLen)
 	                {
 	                       break;
 	                }
 	                m_login.userName[j * 4 + 1] ^= (byte)(((m_iEncryptParam & 0xFF00) >> 8));
-	                if ((j * 4 + 1) == strUserName.length())
+	                if ((j * 4 + 1) == iNameLen)
 	                {
 	                       break;
 	                }
 	                m_login.userName[j * 4 + 2] ^= (byte)(((m_iEncryptParam & 0xFF0000) >> 16));
-	                if ((j * 4 + 2) == strUserName.length())
+	                if ((j * 4 + 2) == iNameLen)
 	                {
 	                       break;
 	                }
 	                m_login.userName[j * 4 + 3] ^= (byte)(((m_iEncryptParam & 0xFF000000) >> 24));
 
-	                if ((j * 4 + 3) == strUserName.length())
+	                if ((j * 4 + 3) == iNameLen)
 	                {
 	                       break;
 	                }
@@ -685,34 +686,35 @@ public class ServerIPCamera extends ServerBase
 			return false;
 		}
 		
-		for(int i = 0; i < strPassword.length(); i++)
+		int iPassLen = Math.min(m_temp.length, m_login.password.length-1);
+		for(int i = 0; i < iPassLen; i++)
 		{
 			m_login.password[i] = m_temp[i];
 		}
 		
-		m_login.password[strPassword.length()] = 0;
+		m_login.password[iPassLen] = 0;
 		
 	    if(m_iEncryptType != 0)
 	    {
 	            for (int j = 0; j < m_login.password.length; j++)
 	            {
 	                m_login.password[j * 4 + 0] ^= (byte)(m_iEncryptParam & 0xFF);
-	                if ((j * 4 + 0) == strPassword.length())
+	                if ((j * 4 + 0) == iPassLen)
 	                {
 	                       break;
 	                }
 	                m_login.password[j * 4 + 1] ^= (byte)(((m_iEncryptParam & 0xFF00) >> 8));
-	                if ((j * 4 + 1) == strPassword.length())
+	                if ((j * 4 + 1) == iPassLen)
 	                {
 	                       break;
 	                }
 	                m_login.password[j * 4 + 2] ^= (byte)(((m_iEncryptParam & 0xFF0000) >> 16));
-	                if ((j * 4 + 2) == strPassword.length())
+	                if ((j * 4 + 2) == iPassLen)
 	                {
 	                       break;
 	                }
 	                m_login.password[j * 4 + 3] ^= (byte)(((m_iEncryptParam & 0xFF000000) >> 24));
-	                if ((j * 4 + 3) == strPassword.length())
+	                if ((j * 4 + 3) == iPassLen)
 	                {
 	                       break;
 	                }
@@ -796,7 +798,7 @@ public class ServerIPCamera extends ServerBase
 			iItem.m_iSoftBuildDate = Integer.toString(m_Login.buildDate);
 			iItem.m_iDeviceID = m_Login.nCustomerID;  
 			int index = new String(m_Login.deviceName,"UTF-8").indexOf("\0");
-			if(index>0){
+			if(index!=0){
 				iItem.m_strDeviceName = (new String(m_Login.deviceName, "UTF-8")).split("\0")[0].trim();
 			}
 			iItem.m_strMac = GlobalUnit.bytes2HexString(m_Login.MAC);
@@ -1299,6 +1301,8 @@ public class ServerIPCamera extends ServerBase
 	@Override
 	public void onSocketDisconnect(){
 
+		StopRequestTimer();
+		
 		closeConnection();
 		
 		GlobalUnit.m_GlobalItem.OnSocketDisconnect(m_strServerAddress);
