@@ -100,6 +100,17 @@ public class ServerListView extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (m_ServerLocal != null) {
+            m_ServerLocal.stopSearchDevice();
+        }
+        if (m_Handler != null) {
+            m_Handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     private void initInterface() {
 
         iTitleHeight = GlobalUnit.m_iScreenHeight * TITLE_HEIGHT / 320;
@@ -263,7 +274,7 @@ public class ServerListView extends Activity {
         Bundle bundle = new Bundle();
         ServerItem iTempItem = m_ServerList.elementAt(m_iCulSelIndex);
 
-        bundle.putString("ServerName", iTempItem.m_strServerAddress);
+        bundle.putString("ServerName", iTempItem.m_strServerName);
         bundle.putString("ServerAddress", iTempItem.m_strServerAddress);
         bundle.putString("ServerUser", iTempItem.m_strServerUser);
         bundle.putString("ServerPassword", iTempItem.m_strServerPassword);
@@ -409,7 +420,7 @@ public class ServerListView extends Activity {
     }
 
     static void writeServerListToFile() {
-        FileWriter writer;
+        FileWriter writer = null;
         try {
             writer = new FileWriter(GlobalUnit.PATH + "/" + "fav.txt", false);
             ServerItem itemTemp;
@@ -428,6 +439,14 @@ public class ServerListView extends Activity {
             writer.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
