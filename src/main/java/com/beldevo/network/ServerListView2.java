@@ -899,6 +899,9 @@ public class ServerListView2 extends BaseAbsoluteLayout implements LoginInterfac
 
 		// 组视图
 		public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+			if (groupPosition >= mdeviceConnectAnim.length) {
+				mdeviceConnectAnim = Arrays.copyOf(mdeviceConnectAnim, groupPosition + 1);
+			}
 			ListViewTag tag;
 			if (convertView == null) {
 				int iExpandImageWidth = GlobalUnit.m_iScreenWidth * 16 / 240;
@@ -1840,7 +1843,9 @@ public class ServerListView2 extends BaseAbsoluteLayout implements LoginInterfac
 					}
 				} else {
 					Login login = GlobalUnit.m_GlobalItem.GetLoginItem(item.m_strServerAddress);
-					login.ReleaseConnect();
+					if (login != null) {
+						login.ReleaseConnect();
+					}
 					onLoginSocketDisConnect(item.m_strServerAddress);
 				}
 			}
@@ -1932,14 +1937,14 @@ public class ServerListView2 extends BaseAbsoluteLayout implements LoginInterfac
 				break;
 			}
 		}
-		if (!GlobalUnit.m_bCMSStatus && m_iLiveDelegate != null && iItem.m_bLoginDevice) {
+		if (!GlobalUnit.m_bCMSStatus && m_iLiveDelegate != null && i < m_iDeviceList.size() && iItem != null && iItem.m_bLoginDevice) {
 			m_iLiveDelegate.ShowAlarmDeviceOffline();
 		}
 	}
 
 	void WriteDevice() {
+		FileWriter mWrite = null;
 		try {
-			FileWriter mWrite;
 			mWrite = new FileWriter(GlobalUnit.PATH + "/fav.txt", false);
 			String strMessage = "";
 			for (int i = 0; i < m_iDeviceList.size(); i++) {
@@ -1959,17 +1964,23 @@ public class ServerListView2 extends BaseAbsoluteLayout implements LoginInterfac
 			}
 
 			mWrite.write(strMessage);
-			mWrite.close();
 		} catch (IOException e) {
 
+		} finally {
+			if (mWrite != null) {
+				try {
+					mWrite.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
 	void WriteFavorite() {
 		GlobalUnit.m_GlobalItem.SetFavoriteList(m_iFavoriteItems);
 
+		FileWriter mWrite = null;
 		try {
-			FileWriter mWrite;
 			mWrite = new FileWriter(GlobalUnit.PATH + "/favchannel.txt", false);
 			String strMessage = "";
 			for (int i = 0; i < m_iFavoriteItems.length; i++) {
@@ -1996,9 +2007,15 @@ public class ServerListView2 extends BaseAbsoluteLayout implements LoginInterfac
 				strMessage += "@@@" + "\r\n";
 			}
 			mWrite.write(strMessage);
-			mWrite.close();
 		} catch (IOException e) {
 
+		} finally {
+			if (mWrite != null) {
+				try {
+					mWrite.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
@@ -2055,7 +2072,11 @@ public class ServerListView2 extends BaseAbsoluteLayout implements LoginInterfac
 					if (iIndex == -1) {
 						break;
 					}
-					item.m_iFavoriteChannels[i] = Integer.parseInt(strFaveItem.substring(0, iIndex)); // Favorite flag
+					try {
+						item.m_iFavoriteChannels[i] = Integer.parseInt(strFaveItem.substring(0, iIndex)); // Favorite flag
+					} catch (NumberFormatException e) {
+						item.m_iFavoriteChannels[i] = 0;
+					}
 					strFaveItem = strFaveItem.substring(iIndex + "@".length(), strFaveItem.length());
 				}
 
@@ -2318,11 +2339,13 @@ public class ServerListView2 extends BaseAbsoluteLayout implements LoginInterfac
 		iDeviceItem.m_iFavoriteChannels[iChannelItem.m_iChannel - 1] = iChannelItem.bFavState == true ? 1 : 0;
 		m_iDeviceList.set(groupPosition, iDeviceItem);
 
-		DeviceItem deviceItem = GlobalUnit.m_GlobalItem.getLoginDevice();
-		for (int i = 0; i < iDeviceItem.m_iFavoriteChannels.length; i++) {
-			deviceItem.m_iFavoriteChannels[i] = iDeviceItem.m_iFavoriteChannels[i];
+		DeviceItem deviceItem = GlobalUnit.m_GlobalItem.getDeviceItem(iDeviceItem.m_strServerAddress);
+		if (deviceItem != null) {
+			for (int i = 0; i < iDeviceItem.m_iFavoriteChannels.length; i++) {
+				deviceItem.m_iFavoriteChannels[i] = iDeviceItem.m_iFavoriteChannels[i];
+			}
+			GlobalUnit.m_GlobalItem.setDeviceItem(deviceItem);
 		}
-		GlobalUnit.m_GlobalItem.setDeviceItem(deviceItem);
 
 		handler.sendEmptyMessage(UPDATE_SERVERLIST);
 		WriteDevice();
