@@ -91,7 +91,7 @@ public class StandInNewCard extends StandInSession
 		b.put(new byte[] { 1, 1, 1, 1 }); // bSupportPlayback, bSupportRecord, bHaveTwowayAduio, bIsPAL
 		b.putInt(0x0400).putInt(20240101); // softwareVer, buildDate
 		b.putInt(iChannels).putInt(iChannels).putInt((1 << iChannels) - 1); // videoInputNum, audioCH, audioCHMask
-		// sensorInNum, alarmOutNum (ServerNewCard takes it as the audio channel count)
+		// sensorInNum, alarmOutNum
 		b.putInt(iChannels).putInt(iChannels);
 		byte[] ptzMask = new byte[64];
 		for (int i = 0; i < iChannels; i++)

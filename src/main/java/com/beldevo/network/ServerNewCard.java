@@ -207,9 +207,9 @@ public class ServerNewCard extends ServerBase {
 		// Login refused: the error code is the int right after the header, stored globally before
 		// the login listener is told (code 1) and the connection closed.
 		case 58: {
-			// Reads from m_Databuf3 even when bLarge is true.
-			int iErrorCode = ServerTool.le_byteArray2int(m_Databuf3,
-					m_DataBufferReadIndex + NewCard_PackDataHeader.GetStructSize());
+			// Reads from m_OneFrameDate when bLarge is true, otherwise from m_Databuf3.
+			int iErrorCode = ServerTool.le_byteArray2int(bLarge ? m_OneFrameDate : m_Databuf3,
+					(bLarge ? 0 : m_DataBufferReadIndex) + NewCard_PackDataHeader.GetStructSize());
 			GlobalUnit.iLoginFailCode = iErrorCode;
 			if (m_LoginNotify != null)
 				m_LoginNotify.onSocketInformation(1, null);
@@ -433,8 +433,8 @@ public class ServerNewCard extends ServerBase {
 		iItem.m_strDeviceName = "PCDVR";
 		iItem.m_strMac = GlobalUnit.bytes2HexString(m_Info.DeviceMAC);
 		iItem.m_bLoginDevice = m_bLoginDevice;
-		// Audio channel count is filled from alarmOutNum.
-		iItem.m_iTotalAudioChannelCount = m_Info.alarmOutNum;
+		// Audio channel count is filled from audioCH.
+		iItem.m_iTotalAudioChannelCount = m_Info.audioCH;
 
 		if (m_LoginNotify != null)
 			m_LoginNotify.onSocketInformation(0, iItem);
@@ -473,21 +473,23 @@ public class ServerNewCard extends ServerBase {
 			return;
 		}
 		// Copies one byte per character into fixed arrays with a NUL after them; a name or
-		// password as long as its array or longer overflows that array.
-		for (int i = 0; i < strUserName.length(); i++) {
+		// password as long as its array or longer is cut short to leave room for the NUL.
+		int iNameLen = Math.min(strUserName.length(), m_user.username.length - 1);
+		for (int i = 0; i < iNameLen; i++) {
 			m_user.username[i] = m_temp[i];
 		}
-		m_user.username[strUserName.length()] = 0x00;
+		m_user.username[iNameLen] = 0x00;
 		try {
 			m_temp = strPassword.getBytes("ISO-8859-1");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 			return;
 		}
-		for (int i = 0; i < strPassword.length(); i++) {
+		int iPassLen = Math.min(strPassword.length(), m_user.userpassword.length - 1);
+		for (int i = 0; i < iPassLen; i++) {
 			m_user.userpassword[i] = m_temp[i];
 		}
-		m_user.userpassword[strPassword.length()] = 0x00;
+		m_user.userpassword[iPassLen] = 0x00;
 		m_user.connectType = 3;
 		byte[] bUserInfo;
 		byte[] bHead;
