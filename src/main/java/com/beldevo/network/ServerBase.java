@@ -347,7 +347,8 @@ public class ServerBase
                     }
                     else
                     {
-                        if ((m_SocketEngine.CheckSocketClient()) == true)
+                        SocketEngine engine = m_SocketEngine;
+                        if (engine != null && engine.CheckSocketClient())
                         {
                             m_iReconnectCount = 0;
                         }

@@ -89,6 +89,10 @@ public class SocketEngine {
 					m_DataOut.close();
 			} catch (IOException e) {
 			} finally {
+				try {
+					m_Socket.close();
+				} catch (IOException e) {
+				}
 				// 清除空间
 				m_Reader = null;
 				m_DataOut = null;
@@ -115,20 +119,23 @@ public class SocketEngine {
 					// onReceive has to handle partial data.
 					k = m_Reader.read(byteReceive);
 					if (k != -1) {
-						if (m_Camera != null)
-							m_Camera.onReceive(m_SoketEngine, byteReceive, k);
+						ServerBase camera = m_Camera;
+						if (camera != null)
+							camera.onReceive(m_SoketEngine, byteReceive, k);
 					} else {
 						System.out.println("Read error m_Camera = " + m_Camera);
-						if (m_Camera != null) {
-							m_Camera.onSocketDisconnect();
+						ServerBase camera = m_Camera;
+						if (camera != null) {
+							camera.onSocketDisconnect();
 						}
 
 						Thread.sleep(10);
 						break;
 					}
 				} catch (IOException ex) {
-					if (m_Camera != null)
-						m_Camera.onSocketDisconnect();
+					ServerBase camera = m_Camera;
+					if (camera != null)
+						camera.onSocketDisconnect();
 
 					break;
 				} catch (InterruptedException ex) {
@@ -223,14 +230,16 @@ public class SocketEngine {
 			socket.close();
 			return true;
 		} catch (UnknownHostException ex) {
-			if (m_Camera != null) {
-				m_Camera.onSocketDisconnect(1);
-				m_Camera.onSocketDisconnect();
+			ServerBase camera = m_Camera;
+			if (camera != null) {
+				camera.onSocketDisconnect(1);
+				camera.onSocketDisconnect();
 			}
 		} catch (IOException ex) {
-			if (m_Camera != null) {
-				m_Camera.onSocketDisconnect(1);
-				m_Camera.onSocketDisconnect();
+			ServerBase camera = m_Camera;
+			if (camera != null) {
+				camera.onSocketDisconnect(1);
+				camera.onSocketDisconnect();
 			}
 		}
 
