@@ -701,8 +701,9 @@ public class SuperCamLogin extends Activity implements ServerInterface,
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			ExitApp();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public void Help() {
@@ -918,8 +919,7 @@ public class SuperCamLogin extends Activity implements ServerInterface,
 					+ m_pNameView.getText().toString().trim() + "@"
 					+ m_pPassView.getText().toString().trim() + "\r\n";
 
-			writer.write(strMessage);
-			writer.close();
+			try { writer.write(strMessage); } finally { writer.close(); }
 		} catch (IOException ex) {
 		}
 	}
@@ -1045,8 +1045,13 @@ public class SuperCamLogin extends Activity implements ServerInterface,
 		m_strCodeAddress = GetSubString(strContent, IP_START, IP_END);
 		String strCodePort = GetSubString(strContent, PORT_START, PORT_END);
 
+		m_iCodePort = 0;
 		if (!strCodePort.equals("")) {
-			m_iCodePort = Integer.parseInt(strCodePort);
+			try {
+				m_iCodePort = Integer.parseInt(strCodePort);
+			} catch (NumberFormatException e) {
+				m_iCodePort = 0;
+			}
 		}
 	}
 
