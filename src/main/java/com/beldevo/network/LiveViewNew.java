@@ -7308,7 +7308,7 @@ public class LiveViewNew extends Activity implements ServerInterface, GestureDet
 		long upTime = -1;
 		boolean doubleclick = false;
 		boolean longclick = true;
-		boolean m_bStartLongPress = false;
+		volatile boolean m_bStartLongPress = false;
 
 		// Starts a watcher thread that requests a channel once the press has lasted over 2 seconds
 		void postDelayed() 

@@ -81,7 +81,7 @@ public class ServerBase
     int     m_iBufferSize; // 音频缓存大小
     private AudioRecord  m_AudioRecord = null;
 
-    boolean    m_bAudioRecording; //是否在录音
+    volatile boolean m_bAudioRecording; //是否在录音
     int         iLeftLen; // 音频缓存剩余长度
 
     public int m_CurAudioChannel;

@@ -20,7 +20,7 @@ public class SocketEngine {
 	private InputStream m_Reader = null;
 	private DataOutputStream m_DataOut = null;
 	private Thread thread = null;
-	boolean isSocketRunning = false;
+	volatile boolean isSocketRunning = false;
 	int m_iPlayerIndex = -1;
 
 	private Timer m_CheckTimer = null;
@@ -295,7 +295,7 @@ public class SocketEngine {
 	}
 
 	boolean m_bConnected = true;
-	boolean m_bStopSocket = false;
+	volatile boolean m_bStopSocket = false;
 
 	/**
 	 * Waits about 300 sleeps of 1 ms for the reader to confirm it has stopped. A thread blocked in

@@ -10,7 +10,7 @@ public class TraversalSocket extends SocketEngine {
 	private final int BYTESIZE = 51024; 
     private ServerBase m_iServerBase = null;
     private NatTraveral m_iNatTraveral=null;
-    private boolean m_bStartThread=false;
+    private volatile boolean m_bStartThread=false;
     private byte []byteReceive=null;
     private Thread thread=null;
     private Login m_iLoginItem=null;
@@ -130,9 +130,10 @@ public class TraversalSocket extends SocketEngine {
 		while (m_bStartThread)
 		{
 				try {
-					if (m_iNatTraveral != null)
+					NatTraveral natTraveral = m_iNatTraveral;
+					if (natTraveral != null)
 					{
-						int iBufferLength = m_iNatTraveral.GetRecvData(byteReceive, BYTESIZE);
+						int iBufferLength = natTraveral.GetRecvData(byteReceive, BYTESIZE);
 						if (iBufferLength > 0)
 						{
 							if (m_iServerBase != null)
