@@ -527,6 +527,8 @@ public class VideoView extends BaseAbsoluteLayout implements View.OnLongClickLis
                         }
                         catch (Exception e)
                         {
+                            m_Recorder = null;
+                            handler.sendEmptyMessage(1003);
                         }
                     }
                 }
@@ -540,15 +542,19 @@ public class VideoView extends BaseAbsoluteLayout implements View.OnLongClickLis
 
     public void CloseAvi()
     {
-        // Does nothing if no recorder is open. This makes a repeated close harmless.
-        if (m_Recorder != null)
+        // Does nothing if no recorder is open. This makes a repeated close harmless. The decode
+        // thread writes frames under mutex, so the recorder is not closed under it.
+        synchronized (mutex)
         {
-            closeRecordTimer();
-            m_bRecording = false;
-            m_RecordFileSize = 0;
-            m_Recorder.CloseWriteAviFile();
-            m_Recorder = null;
-            modifyFileName();
+            if (m_Recorder != null)
+            {
+                closeRecordTimer();
+                m_bRecording = false;
+                m_RecordFileSize = 0;
+                m_Recorder.CloseWriteAviFile();
+                m_Recorder = null;
+                modifyFileName();
+            }
         }
     }
 
@@ -817,18 +823,24 @@ public class VideoView extends BaseAbsoluteLayout implements View.OnLongClickLis
                     else
                     {
                         m_DecodeLock.unlock();
-                        if (this.m_iFpsRate == 0 && this.m_lTimeStamp != 0)
+                        if (this.m_iFpsRate == 0 && this.m_lTimeStamp != 0 && (lTime - this.m_lTimeStamp) >= 1000)
                         {
-                            // Runs once, when no rate is known yet and an earlier frame stamp
-                            // exists. The stamp gap is divided by 1000 before forming frames per
-                            // second. For example, a gap of 40000 gives 40, and 1000 / 40 gives a
-                            // rate of 25.
+                            // Runs when no rate is known yet, an earlier frame stamp exists and
+                            // the gap is at least 1000. The stamp gap is divided by 1000 before
+                            // forming frames per second. For example, a gap of 40000 gives 40,
+                            // and 1000 / 40 gives a rate of 25.
                             this.m_iFpsRate = 1000 / (int)((lTime - this.m_lTimeStamp) / 1000);
                         }
                         this.m_lTimeStamp = lTime;
                         m_DecodeLock.lock();
-                        iReturn = this.Decode.decodeOneFrame(iSourceBuffer, iSourceLength, iVideoWidth, iVideoHeight,
-                                m_pOutYBuffer, m_pOutUBuffer, m_pOutVBuffer);
+                        byte[] pOutY = m_pOutYBuffer;
+                        byte[] pOutU = m_pOutUBuffer;
+                        byte[] pOutV = m_pOutVBuffer;
+                        if (this.Decode != null && pOutY != null && pOutU != null && pOutV != null)
+                        {
+                            iReturn = this.Decode.decodeOneFrame(iSourceBuffer, iSourceLength, iVideoWidth, iVideoHeight,
+                                    pOutY, pOutU, pOutV);
+                        }
                         m_DecodeLock.unlock();
                         if (iReturn > 0)
                         {
@@ -1069,7 +1081,16 @@ public class VideoView extends BaseAbsoluteLayout implements View.OnLongClickLis
                         // cleared whatever the result, so one request gives at most one attempt.
                         if (m_bCapture && Decode != null)
                         {
-                            int iReturn = Decode.yuv2rgb(m_iVideoWidth, m_iVideoHeight, m_pOutYBuffer, m_pOutUBuffer, m_pOutVBuffer, getFileName(false));
+                            int iReturn = -1;
+                            synchronized (mutex)
+                            {
+                                m_DecodeLock.lock();
+                                if (Decode != null && m_pOutYBuffer != null && m_pOutUBuffer != null && m_pOutVBuffer != null)
+                                {
+                                    iReturn = Decode.yuv2rgb(m_iVideoWidth, m_iVideoHeight, m_pOutYBuffer, m_pOutUBuffer, m_pOutVBuffer, getFileName(false));
+                                }
+                                m_DecodeLock.unlock();
+                            }
                             // yuv2rgb reports success with 0. Only then do the flash animation
                             // and the capture sound play.
                             if(iReturn == 0)
