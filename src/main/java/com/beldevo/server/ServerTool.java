@@ -143,7 +143,7 @@ public class ServerTool {
 		ret |= (buf[start] & 0x80);
 		ret |= (buf[start] & 0x7F);
 		for (int i = 1; i < len; i++) {
-			ret |= ((buf[start + i] & 0x80) << (i * 8));
+			ret |= (((long) (buf[start + i] & 0x80)) << (i * 8));
 			ret |= ((buf[start + i] & 0x7F) << (i * 8));
 		}
 		return ret;
