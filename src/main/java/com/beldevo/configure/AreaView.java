@@ -188,7 +188,8 @@ public class AreaView extends AbsoluteLayout
 				CanvasViewMove.setFlag(m_bCanvasFlag);
 			break;
 		case MotionEvent.ACTION_UP:
-			// The bitmap only changes when the finger lifts, so getValues is stale during a drag.
+		case MotionEvent.ACTION_CANCEL:
+			// The bitmap only changes when the gesture ends, so getValues is stale during a drag.
 			ChangeValues();
 			break;
 		}

@@ -249,8 +249,9 @@ public class AreaView		extends AbsoluteLayout
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			// The bit mask is updated only when the finger lifts, so getValues reflects a drag
-			// only after ACTION_UP.
+		case MotionEvent.ACTION_CANCEL:
+			// The bit mask is updated only when the gesture ends, so getValues reflects a drag
+			// only after ACTION_UP or ACTION_CANCEL.
 			ChangeValues();
 			break;
 		}
