@@ -1933,11 +1933,15 @@ public class PTZConfigure extends BaseConfigure
 				});
 			}			
 			
-			// The stored selection is re-highlighted whenever its row is rebound. Because views
-			// are recycled, the id is reset to the current position on every bind.
+			// The stored selection is re-highlighted whenever its row is rebound, and a recycled
+			// row that held it is cleared. The id is reset to the current position on every bind.
 			if(m_iSelectIndex == position)
 			{
 				ItemClicked(convertView);
+			}
+			else if(convertView == m_iSelectedRow)
+			{
+				ItemClicked(null);
 			}
 			
 			

@@ -49,16 +49,28 @@ public class BaseSpinnerAdapter extends BaseAdapter
 	
 	public void setSelectedItem(int nItem)
 	{
-		// Only applied when a row is built, so it affects rows created after this call.
+		// Only applied when a row is built or rebound, so it affects rows shown after this call.
 		m_iSelectedIndex = nItem;
 	}
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) 
 	{
-		// reuse an already built row
+		// reuse an already built row, rebinding it to this position
 		if (convertView != null)
+		{
+			((TextView)((LinearLayout)convertView).getChildAt(0)).setText("  " + ((BaseSpinnerItem)m_iItemList.get(position)).GetItemTitle());
+			convertView.setId(position);
+			if(position==m_iSelectedIndex)
+				ItemClicked(convertView);
+			else if(convertView==m_iSelectedRow)
+			{
+				m_iSelectedRow.setBackgroundColor(0x0);
+				m_iSelectedRow.setBackgroundResource(R.drawable.select_no_bg);
+				m_iSelectedRow = null;
+			}
 			return convertView;
+		}
 	
 		
 		// The parent's layout params must carry an explicit width, since each row is sized to it.
@@ -95,6 +107,7 @@ public class BaseSpinnerAdapter extends BaseAdapter
 			public void onClick(View v)
 			{
 				ItemClicked(v);
+				m_iSelectedIndex = v.getId();
 				if(m_iParent!=null)
 					m_iParent.SetSelectedRow(v.getId());
 				
