@@ -118,10 +118,16 @@ public final class StoragePath
 							
 				try
 				{	
-					// If load throws, the stream is never closed.
+					// The stream is closed even if load throws.
 					InputStream  iInputStream  = new FileInputStream( strFilePath  );			
-					iProperties.load(  iInputStream  );
-					iInputStream.close();
+					try
+					{
+						iProperties.load(  iInputStream  );
+					}
+					finally
+					{
+						iInputStream.close();
+					}
 				} 
 				catch (FileNotFoundException e)
 				{	
@@ -159,10 +165,16 @@ public final class StoragePath
 			try  
 			{	
 				iOutputStream  =  new FileOutputStream( strFilePath   );
-				// An empty comment still writes a comment line, followed by the timestamp line
-				// that Properties.store always adds.
-				iProps.store(    iOutputStream    , "" );   
-				iOutputStream.close();
+				try
+				{
+					// An empty comment still writes a comment line, followed by the timestamp line
+					// that Properties.store always adds.
+					iProps.store(    iOutputStream    , "" );   
+				}
+				finally
+				{
+					iOutputStream.close();
+				}
 				
 				bResult  = true;
 				
@@ -242,8 +254,14 @@ public final class StoragePath
 				try
 				{	
 					InputStream  iInputStream  = new FileInputStream( strFilePath  );			
-					iProperties.load(  iInputStream  );
-					iInputStream.close();
+					try
+					{
+						iProperties.load(  iInputStream  );
+					}
+					finally
+					{
+						iInputStream.close();
+					}
 				} 
 				catch (FileNotFoundException e)
 				{	
@@ -319,8 +337,14 @@ public final class StoragePath
 			try  
 			{	
 				iOutputStream  =  new FileOutputStream( strFilePath  );
-				iProps.store(    iOutputStream    , "" );   
-				iOutputStream.close();
+				try
+				{
+					iProps.store(    iOutputStream    , "" );   
+				}
+				finally
+				{
+					iOutputStream.close();
+				}
 				
 				bResult  = true;
 				
@@ -406,10 +430,13 @@ public final class StoragePath
 	public static void searchImage( String strFilePath )  
 	{  	
 		File   iFile      =  null;  		
+		if( strFilePath == null )
+		{
+			return;
+		}
 		File  filedir     = new File( strFilePath );
 	    File[]  files     = filedir.listFiles();     	
-	    // listFiles returns null for a missing path or a non-directory, which also covers the null
-	    // that CreateServerFilePath can pass in.
+	    // listFiles returns null for a missing path or a non-directory.
 	    if( files == null )
 	    {
 	        return;
