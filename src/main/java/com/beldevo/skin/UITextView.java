@@ -37,6 +37,7 @@ public class UITextView extends AbsoluteLayout
 		view.addView(m_textview);
 		m_textview.setSingleLine();
 		m_textview.setEllipsize(TextUtils.TruncateAt.END);
+		m_textview.setText(strText);
 
 	}
 
