@@ -172,7 +172,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void theLivePageShowsTheCameraNamesAndSavesANewOne() throws Exception {
+    public void theLivePageShowsTheCameraNamesSavesANewOneAndGivesTheDefaultsToEdit() throws Exception {
         openSettings(0xFFFF);
         open(R.string.Configure_UI_Item_Live, LiveConfigure.class);
         assertNotNull(app.find(EditText.class, "CAMERA4"));
@@ -182,6 +182,12 @@ public class SettingsJobsTest {
         assertEquals("CAMERA2", text(held(0x0201), 36, 36));
         reopen(R.string.Configure_UI_Item_Live, LiveConfigure.class);
         assertNotNull(app.find(EditText.class, "Door"));
+
+        touch(app.findAll(UICheckBox.class).get(4), 5); // choose all, after the four channels' boxes
+        assertFalse(app.find(EditText.class, "Door").isEnabled());
+        app.click(AppHarness.string(R.string.Configure_Base_Default));
+        assertTrue(app.waitFor(() -> app.find(EditText.class, "CAMERA1") != null, 5000));
+        assertTrue(app.find(EditText.class, "CAMERA1").isEnabled());
     }
 
     @Test
@@ -255,9 +261,10 @@ public class SettingsJobsTest {
         assertTrue(app.waitFor(() -> app.find(TextView.class,
                 AppHarness.string(R.string.IPCConfigure_Email_Account_Test_Succeed)) != null, 5000));
         assertNotNull(device.waitForEvent("email-test", 1000));
+        edit("dvr@example.com", "front.door@example.com");
         save();
         assertEquals("mail.example.com", text(held(1546), 0, 68));
-        assertEquals("dvr@example.com", text(held(1546), 68, 68));
+        assertEquals("front.door@example.com", text(held(1546), 68, 68));
         reopen(R.string.Configure_UI_Item_Network, NetworkConfigure.class);
         tab("Email", NetworkConfigure.class);
         assertNotNull(app.find(EditText.class, "mail.example.com"));

@@ -121,6 +121,17 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void aUserAndPasswordLongerThanTheDeviceFieldsAreSentCutShortAndRefusedAsWrong() throws Exception {
+        String tooLong = "administrator-of-the-front-door-camera-by-the-garden";
+        for (int type = 4; type <= 8; type++) {
+            app.launch();
+            app.logIn(app.startDevice(type, 0).getAddress(), tooLong, tooLong);
+            assertEquals("type " + type, AppHarness.string(R.string.usernameorpasserror), app.waitForDialog(AppHarness.LOGIN_TIMEOUT));
+            app.close();
+        }
+    }
+
+    @Test
     public void theListBesideTheServerFieldShowsTheSavedDevicesAndOneChosenFillsTheForm() {
         app.launch();
         EditText server = app.field(R.string.hintserver);
@@ -137,9 +148,21 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void aScannedQrCodeFillsTheForm() throws Exception {
+    public void aScannedQrCodeFillsTheFormAndOneWithoutANumericPortIsAnError() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         app.launch();
+        scan("<sn>N1234567</sn><user>guest</user><ip>127.0.0.1</ip><port>9008</port>");
+        assertEquals("N1234567", app.field(R.string.hintserver).getText().toString());
+        assertEquals("guest", app.field(R.string.hintuser).getText().toString());
+        assertEquals("123456", app.field(R.string.hintpassword).getText().toString());
+
+        scan("<sn>N7654321</sn><user>guest</user><ip>127.0.0.1</ip><port>http</port>");
+        assertEquals(AppHarness.string(R.string.TwodimensionalCode_Error), app.waitForDialog(5000));
+        assertEquals("N1234567", app.field(R.string.hintserver).getText().toString());
+    }
+
+    /** From the login form's QR button: the scanner reads the text from its camera and closes. */
+    private void scan(String text) throws Exception {
         app.click(app.findByImage(R.drawable.code));
         CaptureActivity scanner = (CaptureActivity) app.current();
         scanner.surfaceCreated(((SurfaceView) scanner.findViewById(R.id.preview_view)).getHolder());
@@ -147,13 +170,8 @@ public class LoginJobsTest {
         cameraField.setAccessible(true);
         Camera camera = (Camera) cameraField.get(scanner);
         Camera.Size size = camera.getParameters().getPreviewSize();
-        shadowOf(camera).invokePreviewCallback(CaptureActivityTest.nv21Frame(
-                "<sn>N1234567</sn><user>guest</user><ip>127.0.0.1</ip><port>9008</port>", size.width, size.height));
-
+        shadowOf(camera).invokePreviewCallback(CaptureActivityTest.nv21Frame(text, size.width, size.height));
         assertTrue(app.waitForScreen(SuperCamLogin.class, 5000));
-        assertEquals("N1234567", app.field(R.string.hintserver).getText().toString());
-        assertEquals("guest", app.field(R.string.hintuser).getText().toString());
-        assertEquals("123456", app.field(R.string.hintpassword).getText().toString());
     }
 
     @Test
