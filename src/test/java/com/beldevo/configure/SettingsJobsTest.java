@@ -19,6 +19,7 @@ import com.beldevo.network.Main;
 import com.beldevo.server.ServerTool;
 import com.beldevo.skin.CMSMenuBar;
 import com.beldevo.skin.ChooseTimePeriodView;
+import com.beldevo.skin.DropView;
 import com.beldevo.skin.UICheckBox;
 import com.welrolor.network.R;
 import java.io.File;
@@ -271,7 +272,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void thePtzPageShowsPortsPresetsAndCruisesSavesAPresetAndPreviewsACruise() throws Exception {
+    public void thePtzPageShowsPortsPresetsAndCruisesGoesToAPresetSavesOneAndPreviewsACruise() throws Exception {
         openSettings(0xFFFF);
         open(R.string.Configure_UI_Item_PTZ, PTZConfigure.class);
         assertNotNull(app.find(EditText.class, "4"));
@@ -280,6 +281,10 @@ public class SettingsJobsTest {
         String set = AppHarness.string(R.string.Configure_Setting);
         app.click(set); // the presets of channel 1
         assertNotNull(app.find(EditText.class, "PRESET2"));
+        app.click(set); // the live picture of the first preset, with a list that sends the camera to one
+        app.choose(AppHarness.everywhere(DropView.class).get(1), 1);
+        assertTrue(app.waitFor(() -> device.getEvents().contains("ptz ch=1 cmd=16 param=2 speed=4"), 5000));
+        app.click(AppHarness.string(R.string.Configure_Cancel));
         edit("PRESET1", "Door");
         app.click(AppHarness.string(R.string.Configure_OK));
         save();

@@ -14,9 +14,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+import com.beldevo.skin.DropView;
 import com.welrolor.network.R;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -204,6 +207,32 @@ public class AppHarness {
         List<T> found = new ArrayList<>();
         collect(current().getWindow().getDecorView(), cls, found);
         return found;
+    }
+
+    /** The shown views of the class in every window (the screen and its pop-ups), in layout order. */
+    public static <T extends View> List<T> everywhere(Class<T> cls) {
+        List<T> found = new ArrayList<>();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            List<T> all = new ArrayList<>();
+            collect(windows.getRootView(name), cls, all);
+            for (T view : all) {
+                if (view.isShown()) {
+                    found.add(view);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Opens the drop-down list, taps its item at the position and gives the number of items listed. */
+    public int choose(DropView drop, int position) {
+        click(drop);
+        ListView list = everywhere(ListView.class).get(0);
+        int count = list.getAdapter().getCount();
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        settle();
+        return count;
     }
 
     private static <T extends View> void collect(View view, Class<T> cls, List<T> found) {

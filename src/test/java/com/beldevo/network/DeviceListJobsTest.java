@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -394,30 +393,16 @@ public class DeviceListJobsTest {
         assertTrue(app.current() instanceof LiveViewNew);
     }
 
-    /** The shown views of the class in every window (the screen and its pop-ups), in layout order. */
-    private static <T extends View> List<T> everywhere(Class<T> cls) {
-        List<T> found = new ArrayList<>();
-        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        for (String name : windows.getViewRootNames()) {
-            for (T view : viewsIn(windows.getRootView(name), cls, new ArrayList<>())) {
-                if (view.isShown()) {
-                    found.add(view);
-                }
-            }
-        }
-        return found;
-    }
-
     /** Taps the shown text (button, label, list entry) in any window. */
     private void tap(String text) {
-        for (TextView view : everywhere(TextView.class)) {
+        for (TextView view : AppHarness.everywhere(TextView.class)) {
             if (text.equals(view.getText().toString())) {
                 app.click(view);
                 return;
             }
         }
         List<String> shown = new ArrayList<>();
-        for (TextView view : everywhere(TextView.class)) {
+        for (TextView view : AppHarness.everywhere(TextView.class)) {
             shown.add(view.getText().toString());
         }
         throw new AssertionError("no \"" + text + "\" in " + shown);
@@ -500,7 +485,7 @@ public class DeviceListJobsTest {
     /** The favourite groups the CMS pop-up lists: "name Set(n)", with "*" before a chosen one. */
     private List<String> shownGroups() {
         List<String> groups = new ArrayList<>();
-        for (ListView list : everywhere(ListView.class)) {
+        for (ListView list : AppHarness.everywhere(ListView.class)) {
             for (int i = 0; i < list.getChildCount(); i++) {
                 ViewGroup row = (ViewGroup) list.getChildAt(i);
                 View image = ((ViewGroup) row.getChildAt(0)).getChildAt(0);

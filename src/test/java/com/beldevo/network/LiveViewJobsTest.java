@@ -14,9 +14,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
-import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import com.beldevo.skin.DropView;
@@ -191,33 +188,9 @@ public class LiveViewJobsTest {
         app.settle();
     }
 
-    /** The shown views of the class in every window (the screen and its pop-ups), in layout order. */
-    private static <T extends View> List<T> everywhere(Class<T> cls) {
-        List<T> found = new ArrayList<>();
-        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        for (String name : windows.getViewRootNames()) {
-            collect(windows.getRootView(name), cls, found);
-        }
-        return found;
-    }
-
-    private static <T extends View> void collect(View view, Class<T> cls, List<T> found) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (cls.isInstance(view)) {
-            found.add(cls.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), cls, found);
-            }
-        }
-    }
-
     /** The shown text view with the text in any window; fails when there is none. */
     private static TextView text(String text) {
-        for (TextView view : everywhere(TextView.class)) {
+        for (TextView view : AppHarness.everywhere(TextView.class)) {
             if (text.equals(view.getText().toString().trim())) {
                 return view;
             }
@@ -226,7 +199,7 @@ public class LiveViewJobsTest {
     }
 
     private static UICheckBox checkBox(String text) {
-        for (UICheckBox box : everywhere(UICheckBox.class)) {
+        for (UICheckBox box : AppHarness.everywhere(UICheckBox.class)) {
             if (text.equals(box.GetText())) {
                 return box;
             }
@@ -445,8 +418,8 @@ public class LiveViewJobsTest {
 
             press(app.findByImage(R.drawable.playstart));
             List<DropView> drops = app.findAll(DropView.class);
-            assertEquals("type " + type, lists[type - 4][0], choose(drops.get(0), 1));
-            assertEquals("type " + type, lists[type - 4][1], choose(drops.get(1), 0));
+            assertEquals("type " + type, lists[type - 4][0], app.choose(drops.get(0), 1));
+            assertEquals("type " + type, lists[type - 4][1], app.choose(drops.get(1), 0));
             assertEquals("2", drops.get(0).getChildAt(0) instanceof TextView
                     ? ((TextView) drops.get(0).getChildAt(0)).getText().toString() : "");
             int from = device.getEvents().size();
@@ -471,15 +444,5 @@ public class LiveViewJobsTest {
         touch(button, time, time, MotionEvent.ACTION_DOWN, button.getWidth() / 2f, button.getHeight() / 2f);
         touch(button, time, time + 50, MotionEvent.ACTION_UP, button.getWidth() / 2f, button.getHeight() / 2f);
         app.settle();
-    }
-
-    /** Opens the drop-down list, taps its item at the position and gives the number of items listed. */
-    private int choose(DropView drop, int position) {
-        app.click(drop);
-        ListView list = everywhere(ListView.class).get(0);
-        int count = list.getAdapter().getCount();
-        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
-        app.settle();
-        return count;
     }
 }
