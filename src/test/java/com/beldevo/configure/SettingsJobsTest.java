@@ -272,7 +272,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void thePtzPageShowsPortsPresetsAndCruisesGoesToAPresetSavesOneAndPreviewsACruise() throws Exception {
+    public void thePtzPageShowsPortsPresetsAndCruisesGoesToAPresetSavesOneAndPreviewsAndSavesACruise() throws Exception {
         openSettings(0xFFFF);
         open(R.string.Configure_UI_Item_PTZ, PTZConfigure.class);
         assertNotNull(app.find(EditText.class, "4"));
@@ -306,6 +306,13 @@ public class SettingsJobsTest {
 
         app.click(AppHarness.string(R.string.Configure_PTZ_Advanced_Cruise_Preview_Return));
         app.click(AppHarness.string(R.string.Configure_PTZ_Advanced_Cruise_Cancel));
+        app.click(sets.get(1));
+        app.click("CRUISE1");
+        app.click(AppHarness.string(R.string.Configure_PTZ_Advanced_Cruise_Table_Modify));
+        edit("CRUISE1", "Round");
+        app.click(AppHarness.string(R.string.Configure_OK));
+        save();
+        assertTrue(app.waitFor(() -> "Round".equals(text(held(0xF840), 0, 36)), 5000));
         reopen(R.string.Configure_UI_Item_PTZ, PTZConfigure.class);
         tab(AppHarness.string(R.string.Configure_PTZ_Advanced), PTZConfigure.class);
         app.click(set);
