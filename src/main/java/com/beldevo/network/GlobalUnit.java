@@ -145,15 +145,12 @@ public class GlobalUnit {
 
 	public static void writeScreenContent(String strPath)
 	{
-		FileWriter mWriter = null;
 		try
 		{
-			mWriter = new FileWriter(strPath, false);
-			mWriter.write(m_iScreenWidth + "@" + m_iScreenHeight + "\r\n");
-			mWriter.close();
+			FileWriter mWriter = new FileWriter(strPath, false);
+			try { mWriter.write(m_iScreenWidth + "@" + m_iScreenHeight + "\r\n"); } finally { mWriter.close(); }
 		}
 		catch (IOException e) {
-			closeQuietly(mWriter);
 		}
 	}
 
@@ -418,26 +415,18 @@ public class GlobalUnit {
 	//----日志行"类型@信息@时间\r\n"，LogView按此格式读
 	public static synchronized void WriteLog(String strInformation, String strType)
 	{
-		FileWriter mWriter = null;
 		try
 		{
-			mWriter = new FileWriter(PATH + "/log.txt", true);
-			mWriter.write(strType + "@" + strInformation + "@"
-					+ getCurrentDate("-") + " " + getCurrentTime(":") + "\r\n");
-			mWriter.close();
-		}
-		catch (IOException e) {
-			closeQuietly(mWriter);
-		}
-	}
-
-	private static void closeQuietly(FileWriter writer)
-	{
-		if(writer == null)
-			return;
-		try
-		{
-			writer.close();
+			FileWriter mWriter = new FileWriter(PATH + "/log.txt", true);
+			try
+			{
+				mWriter.write(strType + "@" + strInformation + "@"
+						+ getCurrentDate("-") + " " + getCurrentTime(":") + "\r\n");
+			}
+			finally
+			{
+				mWriter.close();
+			}
 		}
 		catch (IOException e) {
 		}

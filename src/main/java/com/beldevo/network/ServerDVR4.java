@@ -966,11 +966,12 @@ public class ServerDVR4 extends ServerBase
 			e1.printStackTrace();
 			return false;
 		}
-		for (int i = 0; i < strUserName.length() && i < m_login.accoutID.length - 1; i++)
+		int iNameLen = Math.min(strUserName.length(), m_login.accoutID.length - 1);
+		for (int i = 0; i < iNameLen; i++)
 		{
 			m_login.accoutID[i] = m_temp[i];
 		}
-		m_login.accoutID[Math.min(strUserName.length(), m_login.accoutID.length - 1)] = '\0';
+		m_login.accoutID[iNameLen] = '\0';
 
 		try
 		{
@@ -982,11 +983,12 @@ public class ServerDVR4 extends ServerBase
 			e1.printStackTrace();
 			return false;
 		}
-		for (int i = 0; i < strPassword.length() && i < m_login.password.length - 1; i++)
+		int iPassLen = Math.min(strPassword.length(), m_login.password.length - 1);
+		for (int i = 0; i < iPassLen; i++)
 		{
 			m_login.password[i] = m_temp[i];
 		}
-		m_login.password[Math.min(strPassword.length(), m_login.password.length - 1)] = '\0';
+		m_login.password[iPassLen] = '\0';
 
 		DVR4_TVT_NET_DATA_HEAD m_head = new DVR4_TVT_NET_DATA_HEAD();
 		m_head.debugHead = HEADFLAG;
