@@ -126,7 +126,7 @@ public class AudioAlarmJobsTest {
     }
 
     /** A finger tap on the pane that plays the channel, once it shows video. */
-    private void tapPane(int channel) throws Exception {
+    private VideoView tapPane(int channel) throws Exception {
         for (VideoView pane : app.findAll(VideoView.class)) {
             if (pane.isShown() && pane.getPlayerIndex() == channel) {
                 assertTrue(app.waitFor(() -> !pane.getBuffer(), 5000));
@@ -134,7 +134,7 @@ public class AudioAlarmJobsTest {
                 pane.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
                 pane.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
                 app.settle();
-                return;
+                return pane;
             }
         }
         throw new AssertionError("no pane plays channel " + channel);
@@ -177,7 +177,7 @@ public class AudioAlarmJobsTest {
         for (int type = 4; type <= 8; type++) {
             openLive(type);
             int channel = type == 7 ? 1 : 3;
-            tapPane(channel);
+            VideoView pane = tapPane(channel);
             View audio = app.findByImage(R.drawable.audio);
             app.click(audio);
             assertNotNull("type " + type, device.waitForEvent("audio " + channel + " on", 5000));
@@ -185,6 +185,9 @@ public class AudioAlarmJobsTest {
             assertTrue("type " + type, app.waitFor(() -> played.get() > 3200, 5000));
             assertEquals(R.drawable.audioon, image(audio));
 
+            // A type-8 device's answer to audio on restarts the pane's decoder, and the button does
+            // nothing while the pane loads.
+            assertTrue("type " + type, app.waitFor(() -> !pane.getBuffer(), 5000));
             app.click(audio);
             assertNotNull("type " + type, device.waitForEvent("audio " + channel + " off", 5000));
             assertEquals(R.drawable.audio, image(audio));
