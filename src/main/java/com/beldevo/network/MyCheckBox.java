@@ -10,9 +10,6 @@ import android.view.View;
 
 import com.welrolor.network.R;
 
-import java.io.IOException;
-import java.io.InputStream;
-
 public class MyCheckBox extends View {
 
 	String m_strText = null;
@@ -21,9 +18,6 @@ public class MyCheckBox extends View {
 	private boolean m_bChecked = false;
 	int mFontHeight = 0;
 	
-	 private InputStream isSelect = this.getResources().openRawResource(R.drawable.checkon);
-	 private InputStream isUnSelect = this.getResources().openRawResource(R.drawable.checkoff);
-	
 	public MyCheckBox(Context context, String strText) {
 		super(context);
 		m_strText = strText;
@@ -31,11 +25,6 @@ public class MyCheckBox extends View {
 		TextPaint.setTextSize(GlobalUnit.m_NomalTextSize);
 		Paint.FontMetrics fm = TextPaint.getFontMetrics();		
 		mFontHeight = (int) (Math.ceil(fm.descent - fm.top) +2)  ;   
-		try {
-			isSelect.close();
-			isUnSelect.close();
-		} catch (IOException e) {
-		}
 	}
 
 	@Override
