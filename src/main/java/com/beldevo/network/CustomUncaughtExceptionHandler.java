@@ -116,7 +116,6 @@ public class CustomUncaughtExceptionHandler implements Thread.UncaughtExceptionH
 	    {
 	        fw = new FileWriter(strPath,true);
 	        fw.write(message + "--------------error in the above------------");
-	        fw.close();
 	    }
 	    catch (FileNotFoundException e)
 	    {

@@ -436,7 +436,6 @@ public class ServerListView extends Activity {
                 strItem += (itemTemp.m_strServerPassword + "\r\n");
                 writer.write(strItem);
             }
-            writer.close();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
