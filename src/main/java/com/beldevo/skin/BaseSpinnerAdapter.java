@@ -64,11 +64,7 @@ public class BaseSpinnerAdapter extends BaseAdapter
 			if(position==m_iSelectedIndex)
 				ItemClicked(convertView);
 			else if(convertView==m_iSelectedRow)
-			{
-				m_iSelectedRow.setBackgroundColor(0x0);
-				m_iSelectedRow.setBackgroundResource(R.drawable.select_no_bg);
-				m_iSelectedRow = null;
-			}
+				ItemClicked(null);
 			return convertView;
 		}
 	
