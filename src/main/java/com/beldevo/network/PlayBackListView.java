@@ -1490,8 +1490,8 @@ public class PlayBackListView  extends Activity implements ServerInterface, Logi
 					if(m_iPlayTime <= time)
 					{
 						// Progress is the percentage of the start-to-end span. Example: start
-						// 3600, end 7200, time 5400 gives 50. This divides by zero if the end time
-						// equals the start time.
+						// 3600, end 7200, time 5400 gives 50. An end time no later than the start
+						// time gives a full bar.
 						int progress = (m_iLiveEndTime > m_iStartTime) ? (int)((time-m_iStartTime)*100/(m_iLiveEndTime-m_iStartTime)) : m_pTimeBar.getMax();
 						m_iPlayTime = (int)time;
 						// The bar follows the play position. m_iProgress is reset to 0 when the
