@@ -38,10 +38,10 @@ public class StandInDVR3 extends StandInCmdSession
 	@Override
 	protected void sendPreamble() throws IOException
 	{
-		// NET_DEVICE_TYPE_INFO as its deserialize reads it: headFlag, deviceType, productType 0 (no UI
-		// quirks), netprotocolver, configver, reserved.
+		// NET_DEVICE_TYPE_INFO as its deserialize reads it: headFlag, deviceType, productType (0 at
+		// first: no UI quirks), netprotocolver, configver, reserved.
 		ByteBuffer pre = le(NET_DEVICE_TYPE_INFO.GetStructSize());
-		pre.putInt(HEADFLAG).putInt(6).putInt(0).putInt(4).putInt(1);
+		pre.putInt(HEADFLAG).putInt(6).putInt(m_Device.getProductType()).putInt(4).putInt(1);
 		write(pre.array());
 	}
 

@@ -278,12 +278,9 @@ public class StandInDVR4 extends StandInSession
 		info.freameID = iFrameID;
 		info.streamID = iStreamID;
 		boolean bVideo = iStreamType >= 1 && iStreamType <= 3;
-		// DVR4_Frame.serialize writes its four shorts big-endian, while DVR4_Frame.deserialize (the
-		// client's reader) takes them little-endian: they are given byte-swapped here so the wire holds
-		// what the reader expects.
-		info.frame.width = Short.reverseBytes((short) (bVideo ? DeviceStandIn.CLIP_WIDTH : 0));
-		info.frame.height = Short.reverseBytes((short) (bVideo ? DeviceStandIn.CLIP_HEIGHT : 0));
-		info.frame.bKeyFrame = Short.reverseBytes((short) (bKey ? 1 : 0));
+		info.frame.width = (short) (bVideo ? DeviceStandIn.CLIP_WIDTH : 0);
+		info.frame.height = (short) (bVideo ? DeviceStandIn.CLIP_HEIGHT : 0);
+		info.frame.bKeyFrame = (short) (bKey ? 1 : 0);
 		info.frame.length = data.length;
 		info.frame.streamType = iStreamType;
 		info.frame.channel = iChannel;

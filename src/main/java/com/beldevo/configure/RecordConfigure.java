@@ -812,15 +812,15 @@ public class RecordConfigure extends BaseConfigure{
 						m_pResolutionCombo[i].SetIntValue(m_iEncodeInfo[i].resolution);
 						UpdateFPSArray(m_pResolutionCombo[i], m_pFPSCombo[i], i);
 						
-						// FPS is set after UpdateFPSArray has installed the list for this
-						// resolution, so the value is checked against the right range.
+						// FPS is set after UpdateFPSArray (and, on a 2716XDM device at 1080P, the 1080P
+						// list) has installed the list for this resolution, so the value is checked against the right range.
 						m_pEncodeCombo[i].SetIntValue(m_iEncodeInfo[i].encodeType);
-						m_pFPSCombo[i].SetIntValue(m_iEncodeInfo[i].rate);
 						if ((m_iParent.getServerClient().is2716XDMDevice())) {
 							if ( m_iEncodeInfo[i].resolution == 16 ) {
 								m_pFPSCombo[i].setValues(m_i1080PFPSList);
 							}
 						}
+						m_pFPSCombo[i].SetIntValue(m_iEncodeInfo[i].rate);
 						if (m_iEncodeMaxbit)
 						{
 							if ((m_iEncodeInfo[i].encodeType & 0x01) == 0x01) {
@@ -935,13 +935,13 @@ public class RecordConfigure extends BaseConfigure{
 					UpdateFPSArray(m_pResolutionCombo[i], m_pFPSCombo[i], i);
 					
 					m_pEncodeCombo[i].SetIntValue(m_iMixDeviceEncode[i].encodeType);
-					m_pFPSCombo[i].SetIntValue(m_iMixDeviceEncode[i].rate);
 					
 					if ((m_iParent.getServerClient().is2716XDMDevice())) {
 						if ( m_iMixDeviceEncode[i].resolution == 16 ) {
 							m_pFPSCombo[i].setValues(m_i1080PFPSList);
 						}
 					}
+					m_pFPSCombo[i].SetIntValue(m_iMixDeviceEncode[i].rate);
 					
 					if (m_iEncodeMaxbit)
 					{

@@ -61,18 +61,18 @@ class DVR4_Frame
 	}
 	
 	/**
-	 * Writes shorts big-endian through DataOutputStream but passes the int fields through ntohl
-	 * first, so their byte order differs from the short fields.
+	 * Writes the shorts through short2bytes and passes the int fields through ntohl first, so all
+	 * of them go out in the byte order that deserialize reads.
 	 */
 	public byte[] serialize() throws IOException 
 	{
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(baos);
 		MyUtil m_util = new MyUtil();	
-		dos.writeShort(width);
-		dos.writeShort(height);
-		dos.writeShort(bKeyFrame);
-		dos.writeShort((short)encodeType);
+		dos.write(m_util.short2bytes(width));
+		dos.write(m_util.short2bytes(height));
+		dos.write(m_util.short2bytes(bKeyFrame));
+		dos.write(m_util.short2bytes((short)encodeType));
 
 	    // Stores the converted value back into the field, so calling serialize twice on one frame
 	    // writes length, streamType and channel in alternating byte orders.

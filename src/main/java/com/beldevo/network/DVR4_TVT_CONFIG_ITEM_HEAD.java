@@ -21,9 +21,9 @@ class DVR4_TVT_CONFIG_ITEM_HEAD {
 		DataOutputStream dos = new DataOutputStream(baos);
 		MyUtil m_util = new MyUtil();
 		
-		dos.writeShort(itemID);
+		dos.write(m_util.short2bytes(itemID));
 		
-		dos.writeShort(num);
+		dos.write(m_util.short2bytes(num));
 		
 		// Byte-swaps the field in place before writing, so serialize mutates the object and
 		// calling it twice swaps back to the original value.

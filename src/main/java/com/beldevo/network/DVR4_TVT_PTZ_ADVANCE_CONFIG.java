@@ -88,6 +88,6 @@ class DVR4_TVT_PTZ_ADVANCE_CONFIG
 	}
 	static public int GetStructSize() 
 	{
-		return 300164;
+		return 4+260*32+1060*32;
 	}
 }

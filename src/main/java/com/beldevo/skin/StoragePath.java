@@ -451,8 +451,9 @@ public final class StoragePath
 		   else
 		   {
 			   
-			   // This is a substring test, so "a.jpg.bak" also matches.
-			   if(  iFile.getAbsolutePath().indexOf( StoragePath.CAPTUREFORMAT  ) != -1 )
+			   // This is a substring test, so "a.jpg.bak" also matches. The server list folder,
+			   // searched on its own, keeps every file: its "name--address" files have no extension.
+			   if(  iFile.getAbsolutePath().indexOf( StoragePath.CAPTUREFORMAT  ) != -1  ||  filedir.getName().equals(  StoragePath.Server  )  )
 			   {	   
 				   m_FileList.add( iFile.getAbsolutePath() );
 			   }

@@ -209,6 +209,24 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void theRecordPageShowsTheRateAnXdmDeviceRecords1080PAt() throws Exception {
+        // Product type 10672 is a 2716XDM device; its one channel records 1080P at 10 fps, past the
+        // 3 that the CIF budget of 25 gives 1080P, within the 1080P list of 15. (With one channel
+        // the page is drawn once, with no refresh after it.)
+        device = app.startDevice(6, 0, 1).setProductType(10672);
+        device.getSetting((short) 0xFC1B)[0] |= 0x10;
+        byte[] encodes = device.getSetting((short) 1025);
+        encodes[0] = 10;
+        encodes[2] = 0x10;
+        app.launch();
+        assertTrue(app.logIn(device));
+        app.click(AppHarness.string(R.string.setttings));
+        open(R.string.Configure_UI_Item_Record, RecordConfigure.class);
+        assertEquals(1, shownCount("1080P"));
+        assertEquals(1, shownCount("10"));
+    }
+
+    @Test
     public void theSchedulePageShowsTheWeekAndSavesAClearedHour() throws Exception {
         openSettings(0xFFFF);
         open(R.string.Configure_UI_Item_Schedule, ScheduleConfigure.class);

@@ -50,9 +50,13 @@ public class AppHarness {
     private final List<Class<? extends Activity>> visited = new ArrayList<>();
     private final List<DeviceStandIn> devices = new ArrayList<>();
 
-    /** Starts a device stand-in of the type (4 to 8) on 127.0.0.1; port 0 picks a free one. */
+    /** Starts a four-channel device stand-in of the type (4 to 8) on 127.0.0.1; port 0 picks a free one. */
     public DeviceStandIn startDevice(int type, int port) throws IOException {
-        DeviceStandIn device = new DeviceStandIn(type, port, USER, PASSWORD, 4).setQuiet(true);
+        return startDevice(type, port, 4);
+    }
+
+    public DeviceStandIn startDevice(int type, int port, int channels) throws IOException {
+        DeviceStandIn device = new DeviceStandIn(type, port, USER, PASSWORD, channels).setQuiet(true);
         device.start();
         devices.add(device);
         return device;
